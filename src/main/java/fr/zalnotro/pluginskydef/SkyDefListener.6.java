@@ -1,0 +1,4 @@
+package fr.zalnotro.pluginskydef;
+import org.bukkit.event.Listener;
+
+public class SkyDefListener implements Listener {}
