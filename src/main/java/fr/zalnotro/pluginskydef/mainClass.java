@@ -221,6 +221,7 @@ public class mainClass extends JavaPlugin {
 		this.getCommand("coords").setExecutor(new CommandTest(this));
 		this.getCommand("coord").setExecutor(new CommandTest(this));
 		this.getCommand("teamleaveoffline").setExecutor(new CommandTest(this));
+		this.getCommand("pregen").setExecutor(new CommandTest(this));
 
 		getServer().getPluginManager().registerEvents(new SkyDefListener(this), this);
 

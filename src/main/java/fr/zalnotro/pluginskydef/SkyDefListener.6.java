@@ -1,4 +1,0 @@
-package fr.zalnotro.pluginskydef;
-import org.bukkit.event.Listener;
-
-public class SkyDefListener implements Listener {}

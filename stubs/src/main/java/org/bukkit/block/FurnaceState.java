@@ -1,0 +1,26 @@
+// Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
+package org.bukkit.block;
+
+/** A furnace's state: its cook time, read from and written back to the world. */
+public class FurnaceState extends BlockState implements Furnace {
+	private short cookTime;
+
+	public FurnaceState(Block block) {
+		super(block);
+		this.cookTime = block.getWorld().cookTimeAt(block);
+	}
+
+	public short getCookTime() {
+		return cookTime;
+	}
+
+	public void setCookTime(short cookTime) {
+		this.cookTime = cookTime;
+	}
+
+	@Override
+	public boolean update() {
+		getBlock().getWorld().setCookTime(getBlock(), cookTime);
+		return true;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
+package org.bukkit.event;
+
+/** Something that happened on the server; the host hands it to every listener method that accepts it. */
+public abstract class Event {
+	/** The event's class name, as the host prints it when it reports a fired event. */
+	public String getEventName() {
+		return getClass().getSimpleName();
+	}
+}

@@ -1,0 +1,47 @@
+// Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+
+/**
+ * An entity (creeper, TNT...) explodes. Unless cancelled the host destroys the blocks left in
+ * blockList() and drops their items with the chance given by the yield.
+ */
+public class EntityExplodeEvent extends EntityEvent implements Cancellable {
+	private final List<Block> blocks;
+	private float yield;
+	private boolean cancelled;
+
+	public EntityExplodeEvent(Entity entity, List<Block> blocks, float yield) {
+		super(entity);
+		this.blocks = blocks;
+		this.yield = yield;
+	}
+
+	/** The blocks the explosion will destroy; listeners may change this list. */
+	public List<Block> blockList() {
+		return blocks;
+	}
+
+	public float getYield() {
+		return yield;
+	}
+
+	public void setYield(float yield) {
+		this.yield = yield;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		this.cancelled = cancel;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
+package org.bukkit.scoreboard;
+
+/** Whether the name tags above a team's members are shown to others. */
+public enum NameTagVisibility {
+	ALWAYS,
+	NEVER
+}

@@ -1,0 +1,70 @@
+// Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
+package org.bukkit.scoreboard;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** A named score list of a scoreboard, with the title it shows and the slot it is shown in. */
+public class Objective {
+	private final Scoreboard scoreboard;
+	private final String name;
+	private final String criteria;
+	private String displayName;
+	final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
+
+	Objective(Scoreboard scoreboard, String name, String criteria) {
+		this.scoreboard = scoreboard;
+		this.name = name;
+		this.criteria = criteria;
+		this.displayName = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getCriteria() {
+		return criteria;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public Scoreboard getScoreboard() {
+		return scoreboard;
+	}
+
+	/** Shows this objective in the slot (taking it from any other objective), or nowhere for null. */
+	public void setDisplaySlot(DisplaySlot slot) {
+		DisplaySlot current = getDisplaySlot();
+		if (current != null) {
+			scoreboard.slots.remove(current);
+		}
+		if (slot != null) {
+			scoreboard.slots.put(slot, this);
+		}
+	}
+
+	/** The slot this objective is shown in, or null. */
+	public DisplaySlot getDisplaySlot() {
+		for (Map.Entry<DisplaySlot, Objective> slot : scoreboard.slots.entrySet()) {
+			if (slot.getValue() == this) {
+				return slot.getKey();
+			}
+		}
+		return null;
+	}
+
+	/** The score of this entry in this objective (it appears once a score is set). */
+	public Score getScore(String entry) {
+		if (entry == null) {
+			throw new IllegalArgumentException("entry cannot be null");
+		}
+		return new Score(this, entry);
+	}
+}
