@@ -1717,7 +1717,7 @@ public class SkyDefListener implements Listener
 									}
 								}
 							}
-							for(i=0;i<=main.defensTeam.size()-1;i++) {
+							for(i=main.defensTeam.size()-1;i>=0;i--) {
 								main.leaveDef(Bukkit.getPlayer(main.defensTeam.get(i)), true);
 							}
 							main.initTabTeams();
@@ -1734,7 +1734,7 @@ public class SkyDefListener implements Listener
 									}
 								}
 							}
-							for(i=0;i<=main.defensTeam.size()-1;i++) {
+							for(i=main.defensTeam.size()-1;i>=0;i--) {
 								main.leaveDef(Bukkit.getPlayer(main.defensTeam.get(i)), true);
 							}
 							main.initTabTeams();
@@ -2149,7 +2149,7 @@ public class SkyDefListener implements Listener
 									}
 								}
 							}
-							for(i=0;i<=main.defensTeam.size()-1;i++) {
+							for(i=main.defensTeam.size()-1;i>=0;i--) {
 								main.leaveDef(Bukkit.getPlayer(main.defensTeam.get(i)), true);
 							}
 							main.initTabTeams();
@@ -2166,7 +2166,7 @@ public class SkyDefListener implements Listener
 									}
 								}
 							}
-							for(i=0;i<=main.defensTeam.size()-1;i++) {
+							for(i=main.defensTeam.size()-1;i>=0;i--) {
 								main.leaveDef(Bukkit.getPlayer(main.defensTeam.get(i)), true);
 							}
 							main.initTabTeams();

@@ -223,6 +223,9 @@ public class Console {
 			} else if (verb.equals("rightclick")) {
 				PlayerInteractAtEntityEvent event = new PlayerInteractAtEntityEvent(p, Console.this.online(w[2]));
 				server.callEvent(event);
+				if (event.isCancelled()) {
+					server.print("  right-click on " + w[2] + " cancelled");
+				}
 			} else if (verb.equals("drop")) {
 				drop(p);
 			} else if (verb.equals("pickup")) {
