@@ -25,7 +25,11 @@ public class Chunk {
 		return world.isChunkLoaded(x, z);
 	}
 
-	public boolean load() {
+	public String toString() {
+		return "Chunk{" + world.getName() + " x=" + x + " z=" + z + "}";
+	}
+
+		public boolean load() {
 		world.loadChunk(x, z);
 		return true;
 	}

@@ -165,9 +165,9 @@ public class CraftServer implements Server {
 
 	/** The rl / reload command: the plug-in is disabled, then loaded and enabled again. */
 	public void reload() {
-		broadcastMessage(ChatColor.GREEN + "Reload complete.");
 		disablePlugin();
 		loadPlugin();
+		broadcastMessage(ChatColor.GREEN + "Reload complete.");
 	}
 
 	// ---------------------------------------------------------------- time
@@ -301,6 +301,14 @@ public class CraftServer implements Server {
 		if (label.equals("op") && sender.isOp() && args.length == 1 && getKnownPlayer(args[0]) != null) {
 			getKnownPlayer(args[0]).setOp(true);
 			sender.sendMessage("Opped " + args[0]);
+			return true;
+		}
+		if ((label.equals("say") || label.equals("minecraft:say")) && sender.isOp() && args.length > 0) {
+			broadcastMessage("[" + sender.getName() + "] " + String.join(" ", args));
+			return true;
+		}
+		if ((label.equals("me") || label.equals("minecraft:me")) && args.length > 0) {
+			broadcastMessage("* " + sender.getName() + " " + String.join(" ", args));
 			return true;
 		}
 		if (label.equals("gamemode") && sender.isOp() && args.length >= 1) {
