@@ -29,7 +29,7 @@ public class Chunk {
 		return "Chunk{" + world.getName() + " x=" + x + " z=" + z + "}";
 	}
 
-		public boolean load() {
+	public boolean load() {
 		world.loadChunk(x, z);
 		return true;
 	}
