@@ -25,6 +25,10 @@ public class Chunk {
 		return world.isChunkLoaded(x, z);
 	}
 
+	public String toString() {
+		return "Chunk{" + world.getName() + " x=" + x + " z=" + z + "}";
+	}
+
 	public boolean load() {
 		world.loadChunk(x, z);
 		return true;
