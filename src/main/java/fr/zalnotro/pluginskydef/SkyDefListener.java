@@ -323,7 +323,7 @@ public class SkyDefListener implements Listener
 							it.setType(Material.IRON_INGOT);
 							xp = 0.7;
 							break;
-						case POTATO:
+						case POTATO_ITEM:
 							it.setType(Material.BAKED_POTATO);
 							xp = 0.35;
 							break;

@@ -85,6 +85,8 @@ public class Block {
 			drops.add(new ItemStack(Material.INK_SACK, 4, (short) 4));
 		} else if (type == Material.QUARTZ_ORE) {
 			drops.add(new ItemStack(Material.QUARTZ));
+		} else if (type == Material.POTATO) {
+			drops.add(new ItemStack(Material.POTATO_ITEM));
 		} else if (type == Material.GRASS) {
 			drops.add(new ItemStack(Material.DIRT));
 		} else if (type == Material.LEAVES || type == Material.LEAVES_2) {

@@ -38,7 +38,7 @@ public class Inventory {
 	}
 
 	public void setItem(int index, ItemStack item) {
-		slots[index] = item == null ? null : item.clone();
+		slots[index] = item == null || item.getType() == org.bukkit.Material.AIR ? null : item.clone();
 	}
 
 	public ItemStack[] getContents() {

@@ -31,8 +31,9 @@ public class PlayerInventory extends Inventory {
 		heldItemSlot = slot;
 	}
 
+	/** An empty hand gives an AIR stack, never null. */
 	public ItemStack getItemInHand() {
-		return getItem(heldItemSlot);
+		return getItem(heldItemSlot) != null ? getItem(heldItemSlot) : new ItemStack(org.bukkit.Material.AIR, 0);
 	}
 
 	public void setItemInHand(ItemStack item) {

@@ -21,6 +21,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftProjectile;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -228,7 +229,13 @@ public class Console {
 			} else if (verb.equals("pickup")) {
 				pickup(p);
 			} else if (verb.equals("give")) {
-				p.getInventory().addItem(new ItemStack(material(w[2]), w.length > 3 ? i(w[3]) : 1, data(w[2])));
+				ItemStack item = new ItemStack(material(w[2]), w.length > 3 && !w[3].contains("=") ? i(w[3]) : 1, data(w[2]));
+				for (int n = 3; n < w.length; n++) {
+					if (w[n].contains("=")) {
+						item.addUnsafeEnchantment(Enchantment.getByName(w[n].split("=")[0]), i(w[n].split("=")[1]));
+					}
+				}
+				p.getInventory().addItem(item);
 			} else if (verb.equals("craft")) {
 				craft(p, w);
 			} else if (verb.equals("enchant")) {
@@ -319,17 +326,23 @@ public class Console {
 
 	private void drop(CraftPlayer p) {
 		ItemStack hand = p.getItemInHand();
-		if (hand == null) {
+		if (hand.getType() == Material.AIR) {
 			return;
 		}
 		CraftItem item = new CraftItem(p.getLocation(), hand);
+		p.setItemInHand(null);
 		PlayerDropItemEvent event = new PlayerDropItemEvent(p, item);
 		server.callEvent(event);
 		if (event.isCancelled()) {
+			// the dropped stack goes back to the hand if it is still empty, else into the inventory
+			if (p.getItemInHand().getType() == Material.AIR || p.getItemInHand().getAmount() == 0) {
+				p.setItemInHand(item.getItemStack());
+			} else {
+				p.getInventory().addItem(item.getItemStack());
+			}
 			p.receive("drop refused");
 			return;
 		}
-		p.setItemInHand(null);
 		p.getWorld().addEntity(item);
 		p.receive("drops " + CraftServer.describe(item.getItemStack()));
 	}

@@ -21,7 +21,7 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock) {
 		super(player);
 		this.action = action;
-		this.item = item;
+		this.item = item == null || item.getType() == org.bukkit.Material.AIR ? null : item;
 		this.clickedBlock = clickedBlock;
 	}
 
