@@ -55,6 +55,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 /**
  * The stand-in server's console: one line, one action (see the README for the verbs). Each action
@@ -229,6 +230,8 @@ public class Console {
 				pickup(p);
 			} else if (verb.equals("give")) {
 				p.getInventory().addItem(new ItemStack(material(w[2]), w.length > 3 ? i(w[3]) : 1, data(w[2])));
+			} else if (verb.equals("effect")) {
+				p.addPotionEffect(new PotionEffect(effectType(w[2]), 20 * i(w[3]), w.length > 4 ? i(w[4]) : 0));
 			} else if (verb.equals("craft")) {
 				craft(p, w);
 			} else if (verb.equals("enchant")) {
@@ -658,6 +661,15 @@ public class Console {
 	/** MATERIAL or MATERIAL:DATA */
 	private static Material material(String word) {
 		return Material.valueOf(word.split(":")[0].toUpperCase());
+	}
+
+	/** A potion effect type by its field name (INVISIBILITY, NIGHT_VISION, ...). */
+	private static PotionEffectType effectType(String word) {
+		try {
+			return (PotionEffectType) PotionEffectType.class.getField(word.toUpperCase()).get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("no effect " + word);
+		}
 	}
 
 	private static byte data(String word) {
