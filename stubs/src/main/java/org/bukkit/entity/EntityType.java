@@ -12,7 +12,6 @@ public enum EntityType {
 	ARROW(false),
 	SNOWBALL(false),
 	FIREWORK(false),
-	PRIMED_TNT(false),
 	CREEPER(true),
 	SKELETON(true),
 	SPIDER(true),

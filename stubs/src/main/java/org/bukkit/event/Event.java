@@ -3,8 +3,4 @@ package org.bukkit.event;
 
 /** Something that happened on the server; the host hands it to every listener method that accepts it. */
 public abstract class Event {
-	/** The event's class name, as the host prints it when it reports a fired event. */
-	public String getEventName() {
-		return getClass().getSimpleName();
-	}
 }

@@ -65,7 +65,7 @@ public class Inventory {
 		return slots.length;
 	}
 
-	/** Stacks onto similar items (up to 64), then fills empty slots; returns what did not fit. */
+	/** Stacks onto similar items (up to the material's stack size), then fills empty slots; returns what did not fit. */
 	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
 		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
 		for (int n = 0; n < items.length; n++) {
@@ -75,15 +75,15 @@ public class Inventory {
 			int amount = items[n].getAmount();
 			for (int i = 0; i < storageSize() && amount > 0; i++) {
 				ItemStack slot = slots[i];
-				if (slot != null && slot.isSimilar(items[n]) && slot.getAmount() < 64) {
-					int moved = Math.min(amount, 64 - slot.getAmount());
+				if (slot != null && slot.isSimilar(items[n]) && slot.getAmount() < slot.getType().getMaxStackSize()) {
+					int moved = Math.min(amount, slot.getType().getMaxStackSize() - slot.getAmount());
 					slot.setAmount(slot.getAmount() + moved);
 					amount -= moved;
 				}
 			}
 			while (amount > 0 && firstEmpty() != -1) {
 				ItemStack put = items[n].clone();
-				put.setAmount(Math.min(amount, 64));
+				put.setAmount(Math.min(amount, put.getType().getMaxStackSize()));
 				slots[firstEmpty()] = put;
 				amount -= put.getAmount();
 			}

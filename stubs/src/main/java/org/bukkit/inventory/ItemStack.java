@@ -80,10 +80,6 @@ public class ItemStack implements Cloneable {
 		return new MaterialData(type, (byte) durability);
 	}
 
-	public int getMaxStackSize() {
-		return type.getMaxStackSize();
-	}
-
 	/** A copy of this stack's meta (an empty one if it has none yet), or null for AIR. */
 	public ItemMeta getItemMeta() {
 		if (type == Material.AIR) {
@@ -115,14 +111,6 @@ public class ItemStack implements Cloneable {
 	/** A copy of the enchantments and their levels. */
 	public Map<Enchantment, Integer> getEnchantments() {
 		return meta == null ? new LinkedHashMap<Enchantment, Integer>() : meta.getEnchants();
-	}
-
-	/** Adds an enchantment within its normal levels (1 to its maximum). */
-	public void addEnchantment(Enchantment enchantment, int level) {
-		if (level < 1 || level > enchantment.getMaxLevel()) {
-			throw new IllegalArgumentException("level " + level + " is not valid for " + enchantment.getName());
-		}
-		addUnsafeEnchantment(enchantment, level);
 	}
 
 	/** Adds an enchantment at any level. */

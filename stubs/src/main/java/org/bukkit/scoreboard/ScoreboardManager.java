@@ -3,13 +3,6 @@ package org.bukkit.scoreboard;
 
 /** Hands out the server's main scoreboard and new, empty scoreboards. */
 public class ScoreboardManager {
-	private final Scoreboard mainScoreboard = new Scoreboard();
-
-	/** The scoreboard every player sees until given another one. */
-	public Scoreboard getMainScoreboard() {
-		return mainScoreboard;
-	}
-
 	public Scoreboard getNewScoreboard() {
 		return new Scoreboard();
 	}
