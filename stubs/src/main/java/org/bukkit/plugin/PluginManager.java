@@ -9,6 +9,7 @@ import java.util.List;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /** Keeps the registered event handlers and calls each one whose parameter type accepts an event. */
@@ -32,6 +33,10 @@ public class PluginManager {
 		for (Object[] handler : new ArrayList<Object[]>(handlers)) {
 			Method method = (Method) handler[1];
 			if (!method.getParameterTypes()[0].isInstance(event)) {
+				continue;
+			}
+			// A teleport keeps its own handler list, as in Bukkit: move handlers do not get it.
+			if (event instanceof PlayerTeleportEvent && !PlayerTeleportEvent.class.isAssignableFrom(method.getParameterTypes()[0])) {
 				continue;
 			}
 			try {
