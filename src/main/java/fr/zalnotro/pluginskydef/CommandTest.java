@@ -570,7 +570,7 @@ public class CommandTest implements CommandExecutor {
 								Bukkit.getPlayer(main.players.get(cpt)).addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 300, 4, true));
 								Bukkit.getPlayer(main.players.get(cpt)).addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 300, 255, true));
 								Bukkit.getPlayer(main.players.get(cpt)).addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 300, 1, true));
-								if(main.reviveLoc.containsKey(Bukkit.getPlayer(main.players.get(cpt)).getUniqueId())) {
+								if(main.reviveLoc.get(Bukkit.getPlayer(main.players.get(cpt)).getUniqueId()) != null) {
 									Bukkit.getPlayer(main.players.get(cpt)).teleport(main.reviveLoc.get(Bukkit.getPlayer(main.players.get(cpt)).getUniqueId()));
 								}
 								if(main.reviveInv.containsKey(Bukkit.getPlayer(main.players.get(cpt)).getUniqueId())) {
@@ -1169,27 +1169,12 @@ public class CommandTest implements CommandExecutor {
 											Player all = Bukkit.getPlayer(main.players.get(i)); 
 											all.playSound(all.getLocation(), Sound.WITHER_SPAWN, 1f, 1f);	
 										}
-										int k = 0;
-										int j = 0;
-										// Indices i, j and k advance together, so the defender or
-										// attacker list is only trimmed when the player's position
-										// there equals their position in playersleft.
-										for(int i = 0;i<=main.playersleft.size()-1;i++) {
-											if(main.playersleft.get(i).equalsIgnoreCase(killed.getName())) {
-												main.playersleft.remove(i);
-											}
-											if(main.defensTeam.contains(killed.getName())) {
-												if(j<=main.defensTeam.size()-1 && main.defensTeam.get(j).equalsIgnoreCase(killed.getName())) {
-													main.defensTeam.remove(j);
-												}
-											}else {
-												if(k<=main.attaquantsTotal.size()-1 && main.attaquantsTotal.get(k).equalsIgnoreCase(killed.getName())) {
-													main.attaquantsTotal.remove(k);
-												}
-											}
-											j++;
-											k++;
-										}     
+										main.playersleft.remove(killed.getName());
+										if(main.defensTeam.contains(killed.getName())) {
+											main.defensTeam.remove(killed.getName());
+										}else {
+											main.attaquantsTotal.remove(killed.getName());
+										}
 										// Returning false here makes Bukkit show the command's
 										// usage text after the elimination.
 										return false;

@@ -749,22 +749,12 @@ public class SkyDefListener implements Listener
 					all.playSound(all.getLocation(),Sound.WITHER_SPAWN, 1f, 1f);
 				}
 				//Gestion playersleft et attaquantsTotal
-				int j=0,k=0;
-				// The same counter drives playersleft, defensTeam and attaquantsTotal. j and k
-				// both follow i, and the bounds checks stop out-of-range reads when the team list
-				// is shorter than playersleft.
-				for(int i=0;i<=main.playersleft.size()-1;i++){
-					if(main.playersleft.get(i).equalsIgnoreCase(player.getName()))
-						main.playersleft.remove(i);
-					if(main.isDefender(player)){
-						if(j <= main.defensTeam.size()-1 && main.defensTeam.get(j).equalsIgnoreCase(player.getName()))
-							main.defensTeam.remove(j);
-					}
-					else{
-						if(k <= main.attaquantsTotal.size()-1 && main.attaquantsTotal.get(k).equalsIgnoreCase(player.getName()))
-							main.attaquantsTotal.remove(k);
-					}
-					j++;k++;
+				main.playersleft.remove(player.getName());
+				if(main.isDefender(player)){
+					main.defensTeam.remove(player.getName());
+				}
+				else{
+					main.attaquantsTotal.remove(player.getName());
 				}
 				player.setGameMode(GameMode.SPECTATOR);
 			}

@@ -218,6 +218,16 @@ public class Console {
 				hit(p, w);
 			} else if (verb.equals("die")) {
 				damage(new EntityDamageEvent(p, EntityDamageEvent.DamageCause.valueOf(w.length > 2 ? w[2].toUpperCase() : "FALL"), 1000));
+			} else if (verb.equals("kill")) {
+				// health set to 0 by a command: the player dies with no damage event
+				p.setHealth(0);
+				die(p, null);
+			} else if (verb.equals("effect")) {
+				try {
+					p.addPotionEffect(new PotionEffect((org.bukkit.potion.PotionEffectType) org.bukkit.potion.PotionEffectType.class.getField(w[2].toUpperCase()).get(null), 20 * i(w[4]), i(w[3]) - 1));
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalArgumentException("no effect " + w[2]);
+				}
 			} else if (verb.equals("respawn")) {
 				server.respawn(p);
 			} else if (verb.equals("rightclick")) {
