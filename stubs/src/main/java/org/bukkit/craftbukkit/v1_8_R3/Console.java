@@ -220,6 +220,10 @@ public class Console {
 				hit(p, w);
 			} else if (verb.equals("die")) {
 				damage(new EntityDamageEvent(p, EntityDamageEvent.DamageCause.valueOf(w.length > 2 ? w[2].toUpperCase() : "FALL"), 1000));
+			} else if (verb.equals("kill")) {
+				// health set to 0 by a command: the player dies with no damage event
+				p.setHealth(0);
+				die(p, null);
 			} else if (verb.equals("respawn")) {
 				server.respawn(p);
 			} else if (verb.equals("rightclick")) {
