@@ -19,8 +19,6 @@ class GameJobsTest extends ServerTest {
 
 	@BeforeEach
 	void arena() {
-		// The game clock is static and the plug-in's classes stay loaded between tests: a fresh server starts at 0.
-		SkyDefTimer.timerSkyDef = 0;
 		run("join alice op", "join bob", "join carol",
 				"setblock world 10 70 10 STANDING_BANNER", "setblock world 20 80 20 STONE_PLATE", "setblock world 20 64 25 GOLD_PLATE",
 				"alice chat /sdsetbanner 10 70 10", "alice chat /sdsetplate 20 80 20 20 64 25");

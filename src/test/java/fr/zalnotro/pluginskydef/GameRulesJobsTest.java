@@ -30,7 +30,6 @@ class GameRulesJobsTest extends ServerTest {
 
 	/** Arena, then the given lobby lines; bob defends, carol then dave (GREEN) then alice (op) take teams; the op starts. */
 	private void begin(String... lobby) {
-		SkyDefTimer.timerSkyDef = 0; // static, and the test JVM loads the plug-in's classes once (a real /rl loads them anew)
 		run("setblock world 10 65 10 STANDING_BANNER", "setblock world 20 70 20 STONE_PLATE", "setblock world 30 65 30 GOLD_PLATE",
 				"join alice op", "join bob", "join carol", "join dave",
 				"alice chat /sdsetbanner 10 65 10", "alice chat /sdsetplate 20 70 20 30 65 30");

@@ -26,6 +26,7 @@ abstract class ServerTest {
 
 	@BeforeEach
 	void start() throws IOException {
+		SkyDefTimer.timerSkyDef = 0; // static: a real reload loads the classes anew, the tests share them
 		folder = Files.createTempDirectory("skydef").toFile();
 		output = new ByteArrayOutputStream();
 		server = new CraftServer(new File("target/classes"), folder, new PrintStream(output, true, "UTF-8"));
