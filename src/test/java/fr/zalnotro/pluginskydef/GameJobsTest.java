@@ -39,14 +39,6 @@ class GameJobsTest extends ServerTest {
 		return Math.sqrt(at.getX() * at.getX() + at.getZ() * at.getZ());
 	}
 
-	private boolean saw(String name, String line) {
-		return seen(name).contains(line);
-	}
-
-	private boolean sawIn(String name, String text) {
-		return seen(name).stream().anyMatch(l -> l.contains(text));
-	}
-
 	@Test
 	void greenClaySetsEveryoneUpAndPlacesTheTeamsOnTheCircle() {
 		teamsAndStart();

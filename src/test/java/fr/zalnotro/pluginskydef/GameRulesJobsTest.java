@@ -44,10 +44,6 @@ class GameRulesJobsTest extends ServerTest {
 		run("wait 22");
 	}
 
-	private boolean saw(String name, String text) {
-		return seen(name).stream().anyMatch(line -> line.contains(text));
-	}
-
 	private String sidebar(String name) {
 		return server.sidebar(player(name)).toString();
 	}
@@ -93,14 +89,14 @@ class GameRulesJobsTest extends ServerTest {
 	void chatGoesToTheTeamGlobalWithBangAndAmongTheDead() {
 		game();
 		run("carol chat salut", "carol chat !bonjour", "bob chat rempart");
-		assertTrue(saw("alice", "§l[Equipe] §r§ccarol :§r salut"));
-		assertFalse(saw("dave", "salut"));
+		assertTrue(sawIn("alice", "§l[Equipe] §r§ccarol :§r salut"));
+		assertFalse(sawIn("dave", "salut"));
 		assertEquals("§l[Global] §r§ccarol :§r bonjour", last("dave"));
 		assertEquals("§l[Equipe] §r§8§l§o§nbob :§r rempart", last("bob"));
-		assertFalse(saw("alice", "rempart"));
+		assertFalse(sawIn("alice", "rempart"));
 		run("bob kill", "dave kill", "bob chat perdu");
 		assertEquals("§8§o§l[Spec] §7§obob : perdu", last("dave"));
-		assertFalse(saw("carol", "perdu"));
+		assertFalse(sawIn("carol", "perdu"));
 	}
 
 	@Test
@@ -109,13 +105,13 @@ class GameRulesJobsTest extends ServerTest {
 		run("carol chat !salut");
 		assertEquals("§l[Global] §rcarol :§r salut", last("dave"));
 		run("bob kill");
-		assertTrue(saw("carol", "§1Un défenseur§r§f§l a été tué"));
+		assertTrue(sawIn("carol", "§1Un défenseur§r§f§l a été tué"));
 		run("dave kill");
-		assertTrue(saw("carol", "§4Un joueur§r§f§l a été tué"));
+		assertTrue(sawIn("carol", "§4Un joueur§r§f§l a été tué"));
 		run("bob chat perdu");
 		assertEquals("§l[Global] §r§8§l§o§nbob :§r perdu", last("carol"));
 		run("join erin");
-		assertTrue(saw("carol", "§8[§a+§8] §k???????? §7(§e5§7/§e20§7)"));
+		assertTrue(sawIn("carol", "§8[§a+§8] §k???????? §7(§e5§7/§e20§7)"));
 		assertEquals("", player("carol").getPlayerListName());
 		assertEquals(GameMode.SPECTATOR, player("erin").getGameMode());
 	}
@@ -124,7 +120,7 @@ class GameRulesJobsTest extends ServerTest {
 	void deathKeepsReviveDataDropsTheDeathKitAndMakesASpectator() {
 		game(KITS);
 		run("alice chat /force pvp", "wait 61", "carol hitby dave 25");
-		assertTrue(saw("alice", "§ccarol§r§f§l a été tué(e)"));
+		assertTrue(sawIn("alice", "§ccarol§r§f§l a été tué(e)"));
 		assertEquals(GameMode.SPECTATOR, player("carol").getGameMode());
 		List<String> drops = server.getEntities().stream().filter(e -> e instanceof Item)
 				.map(e -> ((Item) e).getItemStack().getType() + "x" + ((Item) e).getItemStack().getAmount()).collect(Collectors.toList());
@@ -182,10 +178,10 @@ class GameRulesJobsTest extends ServerTest {
 		game(KITS);
 		double x = player("carol").getLocation().getX();
 		run("carol kill", "carol respawn", "alice chat /revive bob", "alice chat /revive zoe");
-		assertTrue(saw("alice", "§cVous ne pouvez pas ressusciter un joueur en vie ou un spectateur n'ayant pas participé."));
-		assertTrue(saw("alice", "§cCe joueur n'existe pas ou n'est pas dans la partie."));
+		assertTrue(sawIn("alice", "§cVous ne pouvez pas ressusciter un joueur en vie ou un spectateur n'ayant pas participé."));
+		assertTrue(sawIn("alice", "§cCe joueur n'existe pas ou n'est pas dans la partie."));
 		run("alice chat /revive carol");
-		assertTrue(saw("dave", "§ccarol§f§l a été ressuscité d'entre les morts !"));
+		assertTrue(sawIn("dave", "§ccarol§f§l a été ressuscité d'entre les morts !"));
 		assertEquals(GameMode.SURVIVAL, player("carol").getGameMode());
 		assertEquals(x, player("carol").getLocation().getX());
 		assertEquals(Material.IRON_SWORD, player("carol").getInventory().getItem(0).getType());
@@ -197,13 +193,13 @@ class GameRulesJobsTest extends ServerTest {
 	void sdkillEliminatesADisconnectedPlayerWhoCanBeRevivedLater() {
 		game();
 		run("bob kill", "alice quit", "carol chat /sdkill carol", "carol chat /sdkill alice");
-		assertTrue(saw("carol", "§cVous ne pouvez pas éliminer par déconnexion un joueur connecté."));
-		assertTrue(saw("dave", "§calice§r§f§l a été tué(e)"));
+		assertTrue(sawIn("carol", "§cVous ne pouvez pas éliminer par déconnexion un joueur connecté."));
+		assertTrue(sawIn("dave", "§calice§r§f§l a été tué(e)"));
 		assertEquals("[carol, dave] [carol, dave]", plugin().playersleft + " " + plugin().attaquantsTotal);
 		run("carol chat /sdkill alice");
-		assertTrue(saw("carol", "§cCe joueur est déjà mort ou n'existe pas."));
+		assertTrue(sawIn("carol", "§cCe joueur est déjà mort ou n'existe pas."));
 		run("join alice", "carol chat /revive alice");
-		assertFalse(saw("carol", "internal error"));
+		assertFalse(sawIn("carol", "internal error"));
 		assertEquals(GameMode.SURVIVAL, player("alice").getGameMode());
 		assertNull(player("alice").getInventory().getItem(0));
 	}
@@ -212,12 +208,12 @@ class GameRulesJobsTest extends ServerTest {
 	void forceBringsPvpAndBorderToTheNextMinute() {
 		game();
 		run("alice chat /force nope", "alice chat /force pvp");
-		assertTrue(saw("alice", "§cUsage: /force <pvp/border>"));
-		assertTrue(saw("dave", "§3§l[Sky Defender] §7Le PvP a été forcé, il s'activera dans la prochaine minute !"));
+		assertTrue(sawIn("alice", "§cUsage: /force <pvp/border>"));
+		assertTrue(sawIn("dave", "§3§l[Sky Defender] §7Le PvP a été forcé, il s'activera dans la prochaine minute !"));
 		run("wait 61", "alice chat /force pvp", "alice chat /force border");
 		assertTrue(plugin().pvpenabled);
-		assertTrue(saw("alice", "§cLe PvP est déjà activé"));
-		assertTrue(saw("dave", "§3§l[Sky Defender] §7La Bordure a été forcée, elle s'activera dans la prochaine minute !"));
+		assertTrue(sawIn("alice", "§cLe PvP est déjà activé"));
+		assertTrue(sawIn("dave", "§3§l[Sky Defender] §7La Bordure a été forcée, elle s'activera dans la prochaine minute !"));
 		assertEquals(2, plugin().bordertime);
 	}
 
@@ -228,9 +224,9 @@ class GameRulesJobsTest extends ServerTest {
 		player("carol").setFoodLevel(4);
 		run("alice chat /heal", "alice chat /feed", "alice chat /heal x");
 		assertEquals("20.0 20", player("carol").getHealth() + " " + player("carol").getFoodLevel());
-		assertTrue(saw("carol", "§3Vous avez été soigné.") && saw("carol", "§3Vous avez été nourri."));
-		assertFalse(saw("dave", "§3Vous avez été soigné."));
-		assertTrue(saw("alice", "§cUsage: /heal"));
+		assertTrue(sawIn("carol", "§3Vous avez été soigné.") && sawIn("carol", "§3Vous avez été nourri."));
+		assertFalse(sawIn("dave", "§3Vous avez été soigné."));
+		assertTrue(sawIn("alice", "§cUsage: /heal"));
 	}
 
 	@Test
@@ -241,19 +237,19 @@ class GameRulesJobsTest extends ServerTest {
 		run("dave chat /bp", "bob chat /bp");
 		assertEquals("§8Sac à dos 18 null null", open("dave").getTitle() + " " + open("bob").getSize() + " " + open("dave").getItem(0) + " " + open("bob").getItem(0));
 		run("bob kill", "bob chat /bp");
-		assertTrue(saw("bob", "§cVous n'avez pas le droit d'utiliser le sac à dos après être mort."));
+		assertTrue(sawIn("bob", "§cVous n'avez pas le droit d'utiliser le sac à dos après être mort."));
 	}
 
 	@Test
 	void coordsGoToTheTeamOrTheDefenders() {
 		game();
 		run("carol tp 12 64 -7", "carol chat /coords", "bob chat /coord", "carol chat /coords x");
-		assertTrue(saw("alice", "§8§l[Coords] §r§ccarol :§r §4§l12§8§o / §4§l64§8§o / §4§l-7"));
-		assertFalse(saw("dave", "[Coords]") || saw("alice", "§nbob"));
-		assertTrue(saw("bob", "§8§l[Coords] §r§8§l§o§nbob :§r §4§l22"));
-		assertTrue(saw("carol", "§cUsage: /coords"));
+		assertTrue(sawIn("alice", "§8§l[Coords] §r§ccarol :§r §4§l12§8§o / §4§l64§8§o / §4§l-7"));
+		assertFalse(sawIn("dave", "[Coords]") || sawIn("alice", "§nbob"));
+		assertTrue(sawIn("bob", "§8§l[Coords] §r§8§l§o§nbob :§r §4§l22"));
+		assertTrue(sawIn("carol", "§cUsage: /coords"));
 		run("carol kill", "carol chat /coords");
-		assertTrue(saw("carol", "§cVous ne pouvez pas utiliser cette commande après être mort."));
+		assertTrue(sawIn("carol", "§cVous ne pouvez pas utiliser cette commande après être mort."));
 	}
 
 	@Test
@@ -261,7 +257,7 @@ class GameRulesJobsTest extends ServerTest {
 		run("join alice op", "alice chat /revive", "alice chat /sdkill bob", "alice chat /force pvp", "alice chat /heal",
 				"alice chat /feed", "alice chat /coords", "alice chat /bp");
 		assertEquals(6, seen("alice").stream().filter("§cCette commande n'est disponible que pendant une partie en cours."::equals).count());
-		assertTrue(saw("alice", "§cLe scénario \"Backpack\" est désactivé."));
+		assertTrue(sawIn("alice", "§cLe scénario \"Backpack\" est désactivé."));
 	}
 
 	@Test
@@ -297,7 +293,7 @@ class GameRulesJobsTest extends ServerTest {
 		game("alice hold 0", "alice use", "alice click 0", "alice click 4", "alice close");
 		run("carol portal");
 		assertEquals("portal refused", last("carol"));
-		assertTrue(saw("carol", "§cLe nether est désactivé, vous ne pouvez pas vous y rendre."));
+		assertTrue(sawIn("carol", "§cLe nether est désactivé, vous ne pouvez pas vous y rendre."));
 		assertEquals("world", player("carol").getWorld().getName());
 	}
 }

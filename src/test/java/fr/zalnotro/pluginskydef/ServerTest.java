@@ -65,6 +65,16 @@ abstract class ServerTest {
 		return lines.get(lines.size() - 1);
 	}
 
+	/** Whether the player's client showed exactly this line. */
+	protected boolean saw(String name, String line) {
+		return seen(name).contains(line);
+	}
+
+	/** Whether the player's client showed a line holding this text. */
+	protected boolean sawIn(String name, String text) {
+		return seen(name).stream().anyMatch(line -> line.contains(text));
+	}
+
 	protected String output() {
 		return new String(output.toByteArray(), StandardCharsets.UTF_8);
 	}

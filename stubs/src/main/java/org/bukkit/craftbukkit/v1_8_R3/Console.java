@@ -167,17 +167,9 @@ public class Console {
 			this.name = name;
 		}
 
-		private CraftPlayer online() {
-			CraftPlayer player = (CraftPlayer) server.getPlayer(name);
-			if (player == null) {
-				throw new IllegalArgumentException(name + " is not online");
-			}
-			return player;
-		}
-
 		void act(String[] w, String line) {
 			String verb = w.length > 1 ? w[1] : "show";
-			CraftPlayer p = online();
+			CraftPlayer p = Console.this.online(name);
 			String rest = line.substring(line.indexOf(w[0]) + w[0].length()).trim();
 			rest = rest.length() > verb.length() ? rest.substring(verb.length()).trim() : "";
 			if (verb.equals("quit")) {
