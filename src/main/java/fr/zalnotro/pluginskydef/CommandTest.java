@@ -1082,7 +1082,9 @@ public class CommandTest implements CommandExecutor {
 								if(main.isDefender(player)) {
 									newmsg="§8§l[Coords] §r"+String.valueOf('\u00A7')+"8"+String.valueOf('\u00A7')+"l"+String.valueOf('\u00A7')+"o§n"+player.getName()+" :§r §4§l"+player.getLocation().getBlockX()+String.valueOf('\u00A7')+"8"+String.valueOf('\u00A7')+"o / "+String.valueOf('\u00A7')+"4"+String.valueOf('\u00A7')+"l"+player.getLocation().getBlockY()+String.valueOf('\u00A7')+"8"+String.valueOf('\u00A7')+"o / "+String.valueOf('\u00A7')+"4"+String.valueOf('\u00A7')+"l"+player.getLocation().getBlockZ();
 									for(int j = 0;j<=main.defensTeam.size()-1;j++) {
-										Bukkit.getPlayer(main.defensTeam.get(j)).sendMessage(newmsg);		
+										if(Bukkit.getPlayer(main.defensTeam.get(j))!=null) {
+											Bukkit.getPlayer(main.defensTeam.get(j)).sendMessage(newmsg);		
+										}
 									}
 								}else {	
 									newmsg="§8§l[Coords] §r"+main.StringTeamToPrefix(main.getTeam(player))+player.getName()+" :§r §4§l"+player.getLocation().getBlockX()+String.valueOf('\u00A7')+"8"+String.valueOf('\u00A7')+"o / "+String.valueOf('\u00A7')+"4"+String.valueOf('\u00A7')+"l"+player.getLocation().getBlockY()+String.valueOf('\u00A7')+"8"+String.valueOf('\u00A7')+"o / "+String.valueOf('\u00A7')+"4"+String.valueOf('\u00A7')+"l"+player.getLocation().getBlockZ();

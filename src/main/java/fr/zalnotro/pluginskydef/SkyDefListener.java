@@ -895,7 +895,9 @@ public class SkyDefListener implements Listener
                     newmsg = "\u00a7l[Equipe] \u00a7r\u00a78\u00a7l\u00a7o\u00a7n" + player.getName() + " :\u00a7r " + msg;
                     for (int i = 0; i <= this.main.defensTeam.size() - 1; ++i) {
                         final Player xdef = Bukkit.getPlayer(this.main.defensTeam.get(i));
-                        xdef.sendMessage(newmsg);
+                        if (xdef != null) {
+                            xdef.sendMessage(newmsg);
+                        }
                     }
                 }
                 else {

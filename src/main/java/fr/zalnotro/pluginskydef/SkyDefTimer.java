@@ -114,10 +114,9 @@ public class SkyDefTimer extends BukkitRunnable{
 			// whatever the border held before, so running this block twice would compound.
 			main.wb.setDamageAmount(main.wb.getDamageAmount()/2);
 			main.wb.setWarningDistance(main.wb.getWarningDistance()*2);
-			// Bound comes from playersleft but indexing uses players, so both lists must line up
-			// at launch; if playersleft is longer, players.get(i) throws.
 			for(int i = 0; i <= main.playersleft.size()-1; i++){
-				Player player = Bukkit.getPlayer(main.players.get(i));
+				Player player = Bukkit.getPlayer(main.playersleft.get(i));
+				if(player == null) continue;
 				player.giveExpLevels(-1);
 				player.getInventory().setHelmet(main.helmet);
 				player.getInventory().setChestplate(main.chestplate);

@@ -93,9 +93,9 @@ class GameJobsTest extends ServerTest {
 
 	@Test
 	void gameClockCountsDownHandsTheKitAndKeepsEachSidebar() {
-		run("alice chat /inv", "alice click 46", "alice hold 3", "alice give IRON_SWORD", "alice chat /finish");
+		run("join dave", "alice chat /inv", "alice click 46", "alice hold 3", "alice give IRON_SWORD", "alice chat /finish");
 		teamsAndStart();
-		run("wait 22");
+		run("wait 5", "dave quit", "wait 17");
 		assertTrue(saw("carol", "title: §c§l1"));
 		assertTrue(saw("carol", "§aLancement de la partie en cours..."));
 		assertTrue(saw("carol", "§3§l[Sky Defender] §7Début de l'épisode 1 !"));
@@ -104,8 +104,8 @@ class GameJobsTest extends ServerTest {
 		List<String> lines = sidebar("carol");
 		assertEquals("§e-- §3§lSky Defender §e--", lines.get(0));
 		assertTrue(lines.contains("§3Episode §b§l1"));
-		assertTrue(lines.contains("§6Joueurs : §e§l3"));
-		assertTrue(lines.contains("§r§5Attaquants : §r§9§l2§r"));
+		assertTrue(lines.contains("§6Joueurs : §e§l4"));
+		assertTrue(lines.contains("§r§5Attaquants : §r§9§l3§r"));
 		assertTrue(lines.contains("§5Défenseurs : §9§l1"));
 		assertTrue(lines.contains("§5Equipe : §9§l0"));
 		assertTrue(lines.stream().anyMatch(l -> l.startsWith("§3Château : ") && l.endsWith("(450)")));

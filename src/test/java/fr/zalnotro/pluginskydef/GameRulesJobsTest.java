@@ -28,6 +28,9 @@ class GameRulesJobsTest extends ServerTest {
 			"alice click 31 right", "alice click 31 right", "alice click 31 right", "alice click 31 right",
 			"alice click 31 right", "alice click 31 right", "alice close"};
 
+	/** A second defender, who leaves once the game has started. */
+	static final String[] ERIN_DEFENDS = {"join erin", "erin hold 2", "erin use", "erin click 4"};
+
 	/** Arena, then the given lobby lines; bob defends, carol then dave (GREEN) then alice (op) take teams; the op starts. */
 	private void begin(String... lobby) {
 		run("setblock world 10 65 10 STANDING_BANNER", "setblock world 20 70 20 STONE_PLATE", "setblock world 30 65 30 GOLD_PLATE",
@@ -87,8 +90,8 @@ class GameRulesJobsTest extends ServerTest {
 
 	@Test
 	void chatGoesToTheTeamGlobalWithBangAndAmongTheDead() {
-		game();
-		run("carol chat salut", "carol chat !bonjour", "bob chat rempart");
+		game(ERIN_DEFENDS);
+		run("erin quit", "carol chat salut", "carol chat !bonjour", "bob chat rempart");
 		assertTrue(sawIn("alice", "§l[Equipe] §r§ccarol :§r salut"));
 		assertFalse(sawIn("dave", "salut"));
 		assertEquals("§l[Global] §r§ccarol :§r bonjour", last("dave"));
@@ -242,8 +245,8 @@ class GameRulesJobsTest extends ServerTest {
 
 	@Test
 	void coordsGoToTheTeamOrTheDefenders() {
-		game();
-		run("carol tp 12 64 -7", "carol chat /coords", "bob chat /coord", "carol chat /coords x");
+		game(ERIN_DEFENDS);
+		run("erin quit", "carol tp 12 64 -7", "carol chat /coords", "bob chat /coord", "carol chat /coords x");
 		assertTrue(sawIn("alice", "§8§l[Coords] §r§ccarol :§r §4§l12§8§o / §4§l64§8§o / §4§l-7"));
 		assertFalse(sawIn("dave", "[Coords]") || sawIn("alice", "§nbob"));
 		assertTrue(sawIn("bob", "§8§l[Coords] §r§8§l§o§nbob :§r §4§l22"));
