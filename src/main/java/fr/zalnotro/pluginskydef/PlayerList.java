@@ -25,13 +25,10 @@ public class PlayerList {
 	private static final Map<UUID, PlayerList> lists = new HashMap<UUID, PlayerList>();
 
 	private final Player owner;
-	/** Number of slots of the tab list. */
-	private final int size;
 	private final List<Player> removed = new ArrayList<Player>();
 
 	public PlayerList(Player owner, int size) {
 		this.owner = owner;
-		this.size = size;
 		lists.put(owner.getUniqueId(), this);
 	}
 

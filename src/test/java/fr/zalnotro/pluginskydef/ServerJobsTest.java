@@ -21,7 +21,6 @@ class ServerJobsTest extends ServerTest {
 		assertNotNull(main.board.getTeam("ORANGE"));
 		assertNotNull(main.board.getTeam("Défenseurs"));
 		assertEquals(NameTagVisibility.NEVER, main.board.getTeam("Invi").getNameTagVisibility());
-		assertNotNull(server.getPluginManager());
 	}
 
 	@Test

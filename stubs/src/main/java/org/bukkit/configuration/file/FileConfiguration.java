@@ -16,30 +16,14 @@ import java.util.Map;
 
 /**
  * A configuration kept as a tree of maps and saved to a file. Paths are dotted: "a.b.c" is the
- * key "c" of the map under "b" of the map under "a". A value missing here is looked up in the
- * defaults, if some were given (as a plug-in's config falls back on the config.yml in its jar).
+ * key "c" of the map under "b" of the map under "a".
  */
 public abstract class FileConfiguration {
 	protected final Map<String, Object> root = new LinkedHashMap<String, Object>();
-	private FileConfiguration defaults;
 
-	/** The value at the path, else the default's value there, else null. */
+	/** The value at the path, else null. */
 	public Object get(String path) {
-		Object value = find(path);
-		if (value == null && defaults != null) {
-			return defaults.get(path);
-		}
-		return value;
-	}
-
-	/** The value at the path, or def when it is missing (the defaults are not consulted). */
-	public Object get(String path, Object def) {
-		Object value = find(path);
-		return value == null ? def : value;
-	}
-
-	public boolean contains(String path) {
-		return get(path) != null;
+		return find(path);
 	}
 
 	/** The whole number at the path; 0 when missing or not a number. */
@@ -83,14 +67,6 @@ public abstract class FileConfiguration {
 		} else {
 			section.put(keys[keys.length - 1], value);
 		}
-	}
-
-	public void setDefaults(FileConfiguration defaults) {
-		this.defaults = defaults;
-	}
-
-	public FileConfiguration getDefaults() {
-		return defaults;
 	}
 
 	/** Writes the configuration to the file (UTF-8), making its folder if needed. */

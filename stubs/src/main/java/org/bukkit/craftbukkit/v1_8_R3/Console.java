@@ -70,10 +70,6 @@ public class Console {
 		this.server = server;
 	}
 
-	public CraftServer getServer() {
-		return server;
-	}
-
 	/** java -jar stubs.jar plugin.jar [server folder]: loads the plug-in, then reads lines until stop. */
 	public static void main(String[] args) throws IOException {
 		PrintStream out = new PrintStream(System.out, true, "UTF-8");
@@ -625,7 +621,7 @@ public class Console {
 
 	// ---------------------------------------------------------------- showing
 
-	/** show [all|inv|open|sidebar|tab|state|effects|received] */
+	/** show [all|inv|open|sidebar|tab|state|effects] */
 	private void show(CraftPlayer p, String what) {
 		boolean all = what.equals("all");
 		if (all || what.equals("state")) {

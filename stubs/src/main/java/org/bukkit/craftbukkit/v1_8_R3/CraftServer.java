@@ -412,10 +412,6 @@ public class CraftServer implements Server {
 		return maxPlayers;
 	}
 
-	public void setMaxPlayers(int maxPlayers) {
-		this.maxPlayers = maxPlayers;
-	}
-
 	public boolean getAllowNether() {
 		return allowNether;
 	}
@@ -512,9 +508,5 @@ public class CraftServer implements Server {
 			all.addAll(world.getEntities());
 		}
 		return all;
-	}
-
-	public static boolean isLiving(Entity entity) {
-		return entity instanceof CraftLivingEntity;
 	}
 }

@@ -6,10 +6,7 @@ import java.util.List;
 import org.bukkit.block.Block;
 import org.bukkit.event.Cancellable;
 
-/**
- * A block explodes. Unless cancelled the host destroys the blocks left in blockList() and drops
- * their items with the chance given by the yield.
- */
+/** A block explodes. Unless cancelled the host destroys the blocks left in blockList(). */
 public class BlockExplodeEvent extends BlockEvent implements Cancellable {
 	private final List<Block> blocks;
 	private float yield;
@@ -24,10 +21,6 @@ public class BlockExplodeEvent extends BlockEvent implements Cancellable {
 	/** The blocks the explosion will destroy; listeners may change this list. */
 	public List<Block> blockList() {
 		return blocks;
-	}
-
-	public float getYield() {
-		return yield;
 	}
 
 	public void setYield(float yield) {

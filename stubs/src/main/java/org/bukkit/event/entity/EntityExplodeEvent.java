@@ -7,10 +7,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 
-/**
- * An entity (creeper, TNT...) explodes. Unless cancelled the host destroys the blocks left in
- * blockList() and drops their items with the chance given by the yield.
- */
+/** An entity (creeper, TNT...) explodes. Unless cancelled the host destroys the blocks left in blockList(). */
 public class EntityExplodeEvent extends EntityEvent implements Cancellable {
 	private final List<Block> blocks;
 	private float yield;
@@ -25,10 +22,6 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
 	/** The blocks the explosion will destroy; listeners may change this list. */
 	public List<Block> blockList() {
 		return blocks;
-	}
-
-	public float getYield() {
-		return yield;
 	}
 
 	public void setYield(float yield) {

@@ -5,7 +5,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Cancellable;
 
-/** A mob picks a living target; unless cancelled the host records it as the mob's target. */
+/** A mob picks a living target; the host shows whether the mob targets it (not when cancelled). */
 public class EntityTargetLivingEntityEvent extends EntityEvent implements Cancellable {
 	private final LivingEntity target;
 	private boolean cancelled;

@@ -6,7 +6,7 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.BlockEvent;
 import org.bukkit.inventory.BrewerInventory;
 
-/** A brewing stand finishes brewing; unless cancelled the host turns the bottles into the new potions. */
+/** A brewing stand finishes brewing; unless cancelled the host uses up the ingredient. */
 public class BrewEvent extends BlockEvent implements Cancellable {
 	private final BrewerInventory contents;
 	private boolean cancelled;

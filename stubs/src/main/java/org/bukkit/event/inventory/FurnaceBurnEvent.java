@@ -13,8 +13,4 @@ public class FurnaceBurnEvent extends BlockEvent {
 		super(furnace);
 		this.fuel = fuel;
 	}
-
-	public ItemStack getFuel() {
-		return fuel;
-	}
 }

@@ -5,7 +5,7 @@ import org.bukkit.block.Block;
 import org.bukkit.event.block.BlockEvent;
 import org.bukkit.inventory.ItemStack;
 
-/** A furnace finishes smelting one item; the host then puts getResult() in the output slot. */
+/** A furnace finishes smelting one item; the host then shows getResult() as what it smelts. */
 public class FurnaceSmeltEvent extends BlockEvent {
 	private final ItemStack source;
 	private final ItemStack result;
@@ -14,10 +14,6 @@ public class FurnaceSmeltEvent extends BlockEvent {
 		super(furnace);
 		this.source = source;
 		this.result = result;
-	}
-
-	public ItemStack getSource() {
-		return source;
 	}
 
 	public ItemStack getResult() {
