@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.Location;
-import org.bukkit.World;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 3 to 12: server commands, messages and arena setup, played on the console. */
@@ -28,8 +28,8 @@ class CommandJobsTest extends ServerTest {
 		return l.getBlockX() == x && l.getBlockY() == y && l.getBlockZ() == z;
 	}
 
-	private World world(String name) {
-		return server.getWorld(name);
+	private CraftWorld world(String name) {
+		return (CraftWorld) server.getWorld(name);
 	}
 
 	// ---------------------------------------------------------------- job 3

@@ -49,10 +49,6 @@ public class Location implements Cloneable {
 		return yaw;
 	}
 
-	public float getPitch() {
-		return pitch;
-	}
-
 	public int getBlockX() {
 		return (int) Math.floor(x);
 	}

@@ -1,13 +1,15 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
 package org.bukkit.block;
 
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+
 /** A furnace's state: its cook time, read from and written back to the world. */
 public class FurnaceState extends BlockState implements Furnace {
 	private short cookTime;
 
 	public FurnaceState(Block block) {
 		super(block);
-		this.cookTime = block.getWorld().cookTimeAt(block);
+		this.cookTime = ((CraftWorld) block.getWorld()).cookTimeAt(block);
 	}
 
 	public short getCookTime() {
@@ -20,7 +22,7 @@ public class FurnaceState extends BlockState implements Furnace {
 
 	@Override
 	public boolean update() {
-		getBlock().getWorld().setCookTime(getBlock(), cookTime);
+		((CraftWorld) getBlock().getWorld()).setCookTime(getBlock(), cookTime);
 		return true;
 	}
 }

@@ -122,7 +122,7 @@ public class Console {
 			server.tick(amount.endsWith("t") ? Integer.parseInt(amount.substring(0, amount.length() - 1))
 					: 20 * Integer.parseInt(amount.replace("s", "")));
 		} else if (verb.equals("setblock")) {
-			world(w[1]).setBlock(i(w[2]), i(w[3]), i(w[4]), material(w[5]), data(w[5]));
+			((CraftWorld) world(w[1])).setBlock(i(w[2]), i(w[3]), i(w[4]), material(w[5]), data(w[5]));
 		} else if (verb.equals("nether")) {
 			server.setAllowNether(w[1].equals("on"));
 		} else if (verb.equals("spawn")) {
@@ -345,7 +345,7 @@ public class Console {
 			p.receive("drop refused");
 			return;
 		}
-		p.getWorld().addEntity(item);
+		((CraftWorld) p.getWorld()).addEntity(item);
 		p.receive("drops " + CraftServer.describe(item.getItemStack()));
 	}
 
@@ -533,7 +533,7 @@ public class Console {
 			server.print("  spawn cancelled: " + mob.getType());
 			return;
 		}
-		at.getWorld().addEntity(mob);
+		((CraftWorld) at.getWorld()).addEntity(mob);
 		mobs.add(mob);
 		server.print("  " + describe(mob) + " spawned at " + server.describe(at));
 	}
@@ -620,7 +620,7 @@ public class Console {
 		server.callEvent(burn);
 		FurnaceSmeltEvent smelt = new FurnaceSmeltEvent(furnace, new ItemStack(material(w[5]), 1, data(w[5])), new ItemStack(material(w[6]), 1, data(w[6])));
 		server.callEvent(smelt);
-		server.print("  furnace cook time " + world(w[1]).cookTimeAt(furnace) + ", smelts " + CraftServer.describe(smelt.getResult()));
+		server.print("  furnace cook time " + ((CraftWorld) world(w[1])).cookTimeAt(furnace) + ", smelts " + CraftServer.describe(smelt.getResult()));
 	}
 
 	// ---------------------------------------------------------------- showing

@@ -93,9 +93,9 @@ public class CraftServer implements Server {
 		this.pluginSource = pluginSource;
 		this.pluginsFolder = new File(serverFolder, "plugins");
 		this.out = out;
-		worlds.add(new World("world", World.Environment.NORMAL));
-		worlds.add(new World("world_nether", World.Environment.NETHER));
-		worlds.add(new World("world_the_end", World.Environment.THE_END));
+		worlds.add(new CraftWorld("world", World.Environment.NORMAL));
+		worlds.add(new CraftWorld("world_nether", World.Environment.NETHER));
+		worlds.add(new CraftWorld("world_the_end", World.Environment.THE_END));
 		Bukkit.setServer(this);
 	}
 
@@ -190,7 +190,7 @@ public class CraftServer implements Server {
 				}
 			}
 			for (World world : worlds) {
-				world.getWorldBorder().tick();
+				((CraftWorldBorder) world.getWorldBorder()).tick();
 				world.setFullTime(world.getFullTime() + 1);
 			}
 			for (CraftPlayer player : online) {

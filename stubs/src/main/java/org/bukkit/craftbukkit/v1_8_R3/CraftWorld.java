@@ -1,5 +1,5 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit;
+package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,7 +9,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.WorldBorder;
 import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftExperienceOrb;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
@@ -24,11 +30,7 @@ import org.bukkit.inventory.ItemStack;
  * netherrack in the nether, end stone in the end), blocks changed on top of it, loaded chunks,
  * a border, the time, game rules and the entities in it.
  */
-public class World {
-	public enum Environment {
-		NORMAL, NETHER, THE_END
-	}
-
+public class CraftWorld implements World {
 	private final String name;
 	private final UUID uid;
 	private final Environment environment;
@@ -38,10 +40,10 @@ public class World {
 	private final Set<Long> loadedChunks = new HashSet<Long>();
 	private final Map<String, String> gameRules = new HashMap<String, String>();
 	private final List<Entity> entities = new ArrayList<Entity>();
-	private final WorldBorder border = new WorldBorder();
+	private final WorldBorder border = new CraftWorldBorder();
 	private long fullTime;
 
-	public World(String name, Environment environment) {
+	public CraftWorld(String name, Environment environment) {
 		this.name = name;
 		this.environment = environment;
 		this.uid = UUID.nameUUIDFromBytes(("World:" + name).getBytes());
@@ -105,11 +107,7 @@ public class World {
 	}
 
 	public Block getBlockAt(int x, int y, int z) {
-		return new Block(this, x, y, z);
-	}
-
-	public Block getBlockAt(Location location) {
-		return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
+		return new CraftBlock(this, x, y, z);
 	}
 
 	/** The y of the highest block that is not air, plus one (where a player would stand). */
@@ -131,7 +129,7 @@ public class World {
 	}
 
 	public Chunk getChunkAt(Location location) {
-		return new Chunk(this, location.getBlockX() >> 4, location.getBlockZ() >> 4);
+		return new CraftChunk(this, location.getBlockX() >> 4, location.getBlockZ() >> 4);
 	}
 
 	public boolean isChunkLoaded(int x, int z) {
@@ -161,10 +159,6 @@ public class World {
 	public boolean setGameRuleValue(String rule, String value) {
 		gameRules.put(rule, value);
 		return true;
-	}
-
-	public String getGameRuleValue(String rule) {
-		return gameRules.get(rule);
 	}
 
 	public List<Entity> getEntities() {

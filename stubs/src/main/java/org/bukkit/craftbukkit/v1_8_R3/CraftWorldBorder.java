@@ -1,8 +1,10 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit;
+package org.bukkit.craftbukkit.v1_8_R3;
+
+import org.bukkit.WorldBorder;
 
 /** A square border: a centre and a size that can move to a new size over some seconds. */
-public class WorldBorder {
+public class CraftWorldBorder implements WorldBorder {
 	private static final double DEFAULT_SIZE = 60000000;
 	private double centerX;
 	private double centerZ;
@@ -52,10 +54,6 @@ public class WorldBorder {
 			size = targetSize;
 			perTick = 0;
 		}
-	}
-
-	public Location getCenter() {
-		return new Location(null, centerX, 0, centerZ);
 	}
 
 	public void setCenter(double x, double z) {

@@ -1,5 +1,5 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit.block;
+package org.bukkit.craftbukkit.v1_8_R3.block;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -8,16 +8,20 @@ import java.util.List;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
+import org.bukkit.block.FurnaceState;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.inventory.ItemStack;
 
 /** A view of one block position of a world; its type and data live in the world. */
-public class Block {
-	private final World world;
+public class CraftBlock implements Block {
+	private final CraftWorld world;
 	private final int x;
 	private final int y;
 	private final int z;
 
-	public Block(World world, int x, int y, int z) {
+	public CraftBlock(CraftWorld world, int x, int y, int z) {
 		this.world = world;
 		this.x = x;
 		this.y = y;
@@ -54,10 +58,6 @@ public class Block {
 
 	public void setType(Material type) {
 		world.setBlock(x, y, z, type, (byte) 0);
-	}
-
-	public void setData(byte data) {
-		world.setBlock(x, y, z, getType(), data);
 	}
 
 	public BlockState getState() {
@@ -113,10 +113,10 @@ public class Block {
 
 	@Override
 	public boolean equals(Object o) {
-		if (!(o instanceof Block)) {
+		if (!(o instanceof CraftBlock)) {
 			return false;
 		}
-		Block b = (Block) o;
+		CraftBlock b = (CraftBlock) o;
 		return b.world == world && b.x == x && b.y == y && b.z == z;
 	}
 
