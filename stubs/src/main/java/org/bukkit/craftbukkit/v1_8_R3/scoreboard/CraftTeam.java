@@ -1,18 +1,20 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit.scoreboard;
+package org.bukkit.craftbukkit.v1_8_R3.scoreboard;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.bukkit.OfflinePlayer;
+import org.bukkit.scoreboard.NameTagVisibility;
+import org.bukkit.scoreboard.Team;
 
 /**
  * A team of a scoreboard: its entries (player names), display name, the prefix put before its
  * members' names, whether members can hurt each other and see each other when invisible, and
  * whether their name tags show. Once unregistered, a team can no longer be used.
  */
-public class Team {
-	private Scoreboard scoreboard;
+public class CraftTeam implements Team {
+	private CraftScoreboard scoreboard;
 	private final String name;
 	private String displayName;
 	private String prefix = "";
@@ -21,7 +23,7 @@ public class Team {
 	private NameTagVisibility nameTagVisibility = NameTagVisibility.ALWAYS;
 	private final Set<String> entries = new LinkedHashSet<String>();
 
-	Team(Scoreboard scoreboard, String name) {
+	CraftTeam(CraftScoreboard scoreboard, String name) {
 		this.scoreboard = scoreboard;
 		this.name = name;
 		this.displayName = name;
@@ -31,20 +33,6 @@ public class Team {
 		if (scoreboard == null) {
 			throw new IllegalStateException("Unregistered scoreboard component");
 		}
-	}
-
-	public String getName() {
-		checkState();
-		return name;
-	}
-
-	public Scoreboard getScoreboard() {
-		return scoreboard;
-	}
-
-	public String getDisplayName() {
-		checkState();
-		return displayName;
 	}
 
 	public void setDisplayName(String displayName) {
@@ -72,11 +60,6 @@ public class Team {
 		this.allowFriendlyFire = enabled;
 	}
 
-	public boolean canSeeFriendlyInvisibles() {
-		checkState();
-		return canSeeFriendlyInvisibles;
-	}
-
 	public void setCanSeeFriendlyInvisibles(boolean enabled) {
 		checkState();
 		this.canSeeFriendlyInvisibles = enabled;
@@ -99,7 +82,7 @@ public class Team {
 
 	public void addEntry(String entry) {
 		checkState();
-		for (Team team : scoreboard.teams.values()) {
+		for (CraftTeam team : scoreboard.teams.values()) {
 			if (team != this) {
 				team.entries.remove(entry);
 			}

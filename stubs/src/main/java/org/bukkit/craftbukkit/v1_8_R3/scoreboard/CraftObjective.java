@@ -1,30 +1,26 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit.scoreboard;
+package org.bukkit.craftbukkit.v1_8_R3.scoreboard;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Score;
+
 /** A named score list of a scoreboard, with the title it shows and the slot it is shown in. */
-public class Objective {
-	private final Scoreboard scoreboard;
+public class CraftObjective implements Objective {
+	private final CraftScoreboard scoreboard;
 	private final String name;
 	private final String criteria;
 	private String displayName;
 	final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
 
-	Objective(Scoreboard scoreboard, String name, String criteria) {
+	CraftObjective(CraftScoreboard scoreboard, String name, String criteria) {
 		this.scoreboard = scoreboard;
 		this.name = name;
 		this.criteria = criteria;
 		this.displayName = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getCriteria() {
-		return criteria;
 	}
 
 	public String getDisplayName() {
@@ -33,10 +29,6 @@ public class Objective {
 
 	public void setDisplayName(String displayName) {
 		this.displayName = displayName;
-	}
-
-	public Scoreboard getScoreboard() {
-		return scoreboard;
 	}
 
 	/** Shows this objective in the slot (taking it from any other objective), or nowhere for null. */
@@ -65,6 +57,6 @@ public class Objective {
 		if (entry == null) {
 			throw new IllegalArgumentException("entry cannot be null");
 		}
-		return new Score(this, entry);
+		return new CraftScore(this, entry);
 	}
 }

@@ -1,22 +1,16 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit.scoreboard;
+package org.bukkit.craftbukkit.v1_8_R3.scoreboard;
+
+import org.bukkit.scoreboard.Score;
 
 /** One entry's score in one objective; reads and writes the objective's own list. */
-public class Score {
-	private final Objective objective;
+public class CraftScore implements Score {
+	private final CraftObjective objective;
 	private final String entry;
 
-	Score(Objective objective, String entry) {
+	CraftScore(CraftObjective objective, String entry) {
 		this.objective = objective;
 		this.entry = entry;
-	}
-
-	public String getEntry() {
-		return entry;
-	}
-
-	public Objective getObjective() {
-		return objective;
 	}
 
 	/** The score, 0 when none was set. */
@@ -27,9 +21,5 @@ public class Score {
 
 	public void setScore(int score) {
 		objective.scores.put(entry, score);
-	}
-
-	public boolean isScoreSet() {
-		return objective.scores.containsKey(entry);
 	}
 }

@@ -10,13 +10,12 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerTeleportEvent;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /** Keeps the registered event handlers and calls each one whose parameter type accepts an event. */
-public class PluginManager {
+public class SimplePluginManager implements PluginManager {
 	private final List<Object[]> handlers = new ArrayList<Object[]>();
 
-	public void registerEvents(Listener listener, JavaPlugin plugin) {
+	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1
 					&& Event.class.isAssignableFrom(method.getParameterTypes()[0])) {

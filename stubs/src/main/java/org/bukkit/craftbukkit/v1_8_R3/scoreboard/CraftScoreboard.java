@@ -1,5 +1,5 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit.scoreboard;
+package org.bukkit.craftbukkit.v1_8_R3.scoreboard;
 
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
@@ -8,14 +8,18 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.OfflinePlayer;
+import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.scoreboard.Team;
 
 /**
  * Teams and objectives, kept by name, and the objective shown in each display slot. An entry (a
  * player name or any text) belongs to at most one team of a scoreboard.
  */
-public class Scoreboard {
-	final Map<String, Team> teams = new LinkedHashMap<String, Team>();
-	private final Map<String, Objective> objectives = new LinkedHashMap<String, Objective>();
+public class CraftScoreboard implements Scoreboard {
+	final Map<String, CraftTeam> teams = new LinkedHashMap<String, CraftTeam>();
+	private final Map<String, CraftObjective> objectives = new LinkedHashMap<String, CraftObjective>();
 	final Map<DisplaySlot, Objective> slots = new EnumMap<DisplaySlot, Objective>(DisplaySlot.class);
 
 	/** Creates a team; a name already used on this scoreboard is refused. */
@@ -23,7 +27,7 @@ public class Scoreboard {
 		if (name == null || teams.containsKey(name)) {
 			throw new IllegalArgumentException("Team name '" + name + "' is already in use");
 		}
-		Team team = new Team(this, name);
+		CraftTeam team = new CraftTeam(this, name);
 		teams.put(name, team);
 		return team;
 	}
@@ -33,13 +37,9 @@ public class Scoreboard {
 		return teams.get(name);
 	}
 
-	public Set<Team> getTeams() {
-		return new LinkedHashSet<Team>(teams.values());
-	}
-
 	/** The team the entry belongs to, or null. */
 	public Team getEntryTeam(String entry) {
-		for (Team team : teams.values()) {
+		for (CraftTeam team : teams.values()) {
 			if (team.hasEntry(entry)) {
 				return team;
 			}
@@ -56,14 +56,9 @@ public class Scoreboard {
 		if (name == null || objectives.containsKey(name)) {
 			throw new IllegalArgumentException("An objective of name '" + name + "' already exists");
 		}
-		Objective objective = new Objective(this, name, criteria);
+		CraftObjective objective = new CraftObjective(this, name, criteria);
 		objectives.put(name, objective);
 		return objective;
-	}
-
-	/** The objective with this name, or null. */
-	public Objective getObjective(String name) {
-		return objectives.get(name);
 	}
 
 	/** The objective shown in this slot, or null. */
@@ -71,14 +66,10 @@ public class Scoreboard {
 		return slots.get(slot);
 	}
 
-	public Set<Objective> getObjectives() {
-		return new LinkedHashSet<Objective>(objectives.values());
-	}
-
 	/** Every entry that has a score in some objective, in the order they were first scored. */
 	public Set<String> getEntries() {
 		Set<String> entries = new LinkedHashSet<String>();
-		for (Objective objective : objectives.values()) {
+		for (CraftObjective objective : objectives.values()) {
 			entries.addAll(objective.scores.keySet());
 		}
 		return entries;
