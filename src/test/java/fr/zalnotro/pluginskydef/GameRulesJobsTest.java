@@ -16,6 +16,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /** Jobs 27 to 38, 40 and 41: the rules, spectators and commands of a running game. */
 class GameRulesJobsTest extends ServerTest {
@@ -276,6 +278,14 @@ class GameRulesJobsTest extends ServerTest {
 		assertEquals(13.8, player("carol").getHealth(), 1e-9);
 		run("wait 2", "spawn world ZOMBIE 0 65 0", "mob 0 hurtby dave 4");
 		assertEquals(62, player("dave").getStatistic(Statistic.DAMAGE_DEALT));
+	}
+
+	@ParameterizedTest
+	@ValueSource(booleans = {false, true})
+	void teamMatesHurtEachOtherOnlyWithFriendlyFire(boolean friendlyFire) {
+		game(friendlyFire ? new String[] {"alice hold 0", "alice use", "alice click 4", "alice click 13", "alice close"} : new String[0]);
+		run("alice chat /force pvp", "wait 61", "carol hitby alice 2", "carol hitby alice 2 ARROW");
+		assertEquals(friendlyFire ? 16.0 : 20.0, player("carol").getHealth());
 	}
 
 	@Test

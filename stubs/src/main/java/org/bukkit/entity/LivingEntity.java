@@ -6,8 +6,9 @@ import java.util.Collection;
 import org.bukkit.Location;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.projectiles.ProjectileSource;
 
-public interface LivingEntity extends Entity {
+public interface LivingEntity extends Entity, ProjectileSource {
 	double getHealth();
 	void setHealth(double health);
 	double getMaxHealth();

@@ -3,35 +3,26 @@ package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
-import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftTask;
+import org.bukkit.plugin.Plugin;
 
-/** A task the server runs on its ticks: after a delay, then every period ticks until cancelled. */
+/** A runnable the plug-in schedules on the server's ticks, and that can cancel its own task. */
 public abstract class BukkitRunnable implements Runnable {
-	private long nextTick;
-	private long period;
-	private boolean cancelled;
+	private BukkitTask task;
 
-	public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
+	/** Schedules this runnable: after a delay, then every period ticks until cancelled. */
+	public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
 		CraftServer server = (CraftServer) Bukkit.getServer();
-		this.nextTick = server.getCurrentTick() + Math.max(1, delay);
-		this.period = Math.max(1, period);
-		server.schedule(this);
+		CraftTask scheduled = new CraftTask(this, server.getCurrentTick() + Math.max(1, delay), Math.max(1, period));
+		server.schedule(scheduled);
+		task = scheduled;
+		return scheduled;
 	}
 
 	public void cancel() {
-		cancelled = true;
-	}
-
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	/** Runs the task if it is due at this tick; returns false once it is cancelled. */
-	public boolean tick(long currentTick) {
-		if (!cancelled && currentTick >= nextTick) {
-			nextTick = currentTick + period;
-			run();
+		if (task == null) {
+			throw new IllegalStateException("Not scheduled yet");
 		}
-		return !cancelled;
+		task.cancel();
 	}
 }

@@ -57,6 +57,8 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.scoreboard.Team;
 
 /**
  * The stand-in server's console: one line, one action (see the README for the verbs). Each action
@@ -424,7 +426,24 @@ public class Console {
 			damager = CraftProjectile.create(attacker.getLocation(), EntityType.valueOf(w[4].toUpperCase()), (CraftLivingEntity) attacker);
 			cause = EntityDamageEvent.DamageCause.PROJECTILE;
 		}
+		if (teamMateSpared(attacker, victim)) {
+			server.print("  " + victim.getName() + " is not hurt: same team as " + describe(attacker) + ", friendly fire off");
+			return;
+		}
 		damage(new EntityDamageByEntityEvent(damager, victim, cause, d(w[3])));
+	}
+
+	/**
+	 * As on the server, a player's hit (by hand or projectile) on a player of the same team, on the
+	 * attacker's shown scoreboard, does no harm when that team has friendly fire off.
+	 */
+	private static boolean teamMateSpared(Entity attacker, CraftPlayer victim) {
+		Scoreboard board = attacker instanceof CraftPlayer ? ((CraftPlayer) attacker).getScoreboard() : null;
+		if (board == null) {
+			return false;
+		}
+		Team team = board.getPlayerTeam((CraftPlayer) attacker);
+		return team != null && team == board.getPlayerTeam(victim) && !team.allowFriendlyFire();
 	}
 
 	// ---------------------------------------------------------------- damage and death
@@ -441,7 +460,7 @@ public class Console {
 		if (event instanceof EntityDamageByEntityEvent) {
 			Entity damager = ((EntityDamageByEntityEvent) event).getDamager();
 			if (damager instanceof CraftProjectile) {
-				damager = ((CraftProjectile) damager).getShooter();
+				damager = (Entity) ((CraftProjectile) damager).getShooter();
 			}
 			if (damager instanceof Player) {
 				attacker = (Player) damager;

@@ -29,6 +29,8 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftTask;
+import org.bukkit.craftbukkit.v1_8_R3.scoreboard.CraftScoreboardManager;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -41,8 +43,8 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.SimplePluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
@@ -60,9 +62,9 @@ public class CraftServer implements Server {
 	private final List<World> worlds = new ArrayList<World>();
 	private final Map<String, CraftPlayer> known = new LinkedHashMap<String, CraftPlayer>();
 	private final List<CraftPlayer> online = new ArrayList<CraftPlayer>();
-	private final List<BukkitRunnable> tasks = new ArrayList<BukkitRunnable>();
-	private final PluginManager pluginManager = new PluginManager();
-	private final ScoreboardManager scoreboardManager = new ScoreboardManager();
+	private final List<CraftTask> tasks = new ArrayList<CraftTask>();
+	private final SimplePluginManager pluginManager = new SimplePluginManager();
+	private final ScoreboardManager scoreboardManager = new CraftScoreboardManager();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
 	private final Map<String, String> aliases = new LinkedHashMap<String, String>();
 	private final ConsoleCommandSender console = new ConsoleCommandSender() {
@@ -150,7 +152,7 @@ public class CraftServer implements Server {
 			print("Error occurred while disabling the plug-in: " + e);
 			e.printStackTrace(out);
 		}
-		for (BukkitRunnable task : tasks) {
+		for (CraftTask task : tasks) {
 			task.cancel();
 		}
 		tasks.clear();
@@ -176,17 +178,25 @@ public class CraftServer implements Server {
 		return currentTick;
 	}
 
-	public void schedule(BukkitRunnable task) {
+	public void schedule(CraftTask task) {
 		tasks.add(task);
 	}
 
-	/** Lets the given number of ticks pass: tasks run, borders move, potion effects wear off. */
+	/**
+	 * Lets the given number of ticks pass: tasks run, borders move, potion effects wear off. A task
+	 * that throws is reported with its exception and stays scheduled; the other tasks still run.
+	 */
 	public void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
 			currentTick++;
-			for (BukkitRunnable task : new ArrayList<BukkitRunnable>(tasks)) {
-				if (!task.tick(currentTick)) {
-					tasks.remove(task);
+			for (CraftTask task : new ArrayList<CraftTask>(tasks)) {
+				try {
+					if (!task.tick(currentTick)) {
+						tasks.remove(task);
+					}
+				} catch (Throwable e) {
+					print("Task " + task.getTaskClass().getName() + " generated an exception: " + e);
+					e.printStackTrace(out);
 				}
 			}
 			for (World world : worlds) {

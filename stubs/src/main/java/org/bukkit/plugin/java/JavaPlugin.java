@@ -13,12 +13,13 @@ import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.Plugin;
 
 /**
  * The base of a plug-in's main class. The server sets what a plug-in knows (server, data folder,
  * commands) before the main class is built, so its field initialisers can already read the config.
  */
-public abstract class JavaPlugin {
+public abstract class JavaPlugin implements Plugin {
 	private static Server loadingServer;
 	private static File loadingDataFolder;
 	private static Map<String, PluginCommand> loadingCommands;

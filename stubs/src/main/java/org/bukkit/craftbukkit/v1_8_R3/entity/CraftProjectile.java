@@ -8,6 +8,7 @@ import org.bukkit.entity.FishHook;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Snowball;
+import org.bukkit.projectiles.ProjectileSource;
 
 /** Something thrown or shot, and who shot it. */
 public class CraftProjectile extends CraftEntity implements Projectile {
@@ -33,7 +34,7 @@ public class CraftProjectile extends CraftEntity implements Projectile {
 		return projectile;
 	}
 
-	public LivingEntity getShooter() {
+	public ProjectileSource getShooter() {
 		return shooter;
 	}
 

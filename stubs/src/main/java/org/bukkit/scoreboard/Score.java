@@ -1,0 +1,8 @@
+// Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
+package org.bukkit.scoreboard;
+
+/** One entry's score in one objective. */
+public interface Score {
+	int getScore();
+	void setScore(int score);
+}
