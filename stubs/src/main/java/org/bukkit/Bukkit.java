@@ -9,6 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.scoreboard.ScoreboardManager;
 
 /** Static access to the running server. */
@@ -70,7 +71,7 @@ public final class Bukkit {
 		return server.getMaxPlayers();
 	}
 
-	public static Inventory createInventory(Player owner, int size, String title) {
+	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
 		return server.createInventory(owner, size, title);
 	}
 }

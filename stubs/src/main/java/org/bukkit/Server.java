@@ -9,6 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scoreboard.ScoreboardManager;
 
@@ -26,5 +27,5 @@ public interface Server {
 	PluginManager getPluginManager();
 	int getMaxPlayers();
 	boolean getAllowNether();
-	Inventory createInventory(Player owner, int size, String title);
+	Inventory createInventory(InventoryHolder owner, int size, String title);
 }

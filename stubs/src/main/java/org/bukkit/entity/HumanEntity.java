@@ -3,11 +3,13 @@ package org.bukkit.entity;
 
 import org.bukkit.GameMode;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public interface HumanEntity extends LivingEntity {
+/** A human entity (here, a player): name, own inventory, the open inventory view, item in hand, game mode. */
+public interface HumanEntity extends LivingEntity, InventoryHolder {
 	String getName();
 	PlayerInventory getInventory();
 	InventoryView getOpenInventory();

@@ -3,7 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.inventory.ItemStack;
 
+/** An item stack lying on the ground, as an entity; the work is done by CraftItem. */
 public interface Item extends Entity {
 	ItemStack getItemStack();
-	void setItemStack(ItemStack stack);
 }

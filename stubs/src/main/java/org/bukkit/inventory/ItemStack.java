@@ -5,9 +5,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaItem;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftMetaSkull;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.material.MaterialData;
 
 /**
@@ -90,7 +91,7 @@ public class ItemStack implements Cloneable {
 
 	/** Whether the meta holds anything (name, lore, enchantments, flags, head owner). */
 	public boolean hasItemMeta() {
-		return meta != null && !meta.isEmpty();
+		return meta != null && !((CraftMetaItem) meta).isEmpty();
 	}
 
 	/** Keeps a copy of the given meta (null removes it). */
@@ -180,12 +181,12 @@ public class ItemStack implements Cloneable {
 
 	/** A copy of the given meta, of the kind this stack's type uses. */
 	private ItemMeta convert(ItemMeta source) {
-		ItemMeta target = emptyMetaFor(type);
-		source.copyInto(target);
+		CraftMetaItem target = emptyMetaFor(type);
+		((CraftMetaItem) source).copyInto(target);
 		return target;
 	}
 
-	private static ItemMeta emptyMetaFor(Material type) {
-		return type == Material.SKULL_ITEM ? new SkullMeta() : new ItemMeta();
+	private static CraftMetaItem emptyMetaFor(Material type) {
+		return type == Material.SKULL_ITEM ? new CraftMetaSkull() : new CraftMetaItem();
 	}
 }

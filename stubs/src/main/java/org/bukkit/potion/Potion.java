@@ -51,14 +51,6 @@ public class Potion {
 		return level;
 	}
 
-	public boolean hasExtendedDuration() {
-		return extended;
-	}
-
-	public void setHasExtendedDuration(boolean extended) {
-		this.extended = extended;
-	}
-
 	public boolean isSplash() {
 		return splash;
 	}

@@ -37,10 +37,6 @@ public class PotionEffect {
 		return amplifier;
 	}
 
-	public boolean isAmbient() {
-		return ambient;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		if (!(other instanceof PotionEffect)) {

@@ -21,6 +21,8 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftItem;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftProjectile;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryBrewer;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -378,7 +380,7 @@ public class Console {
 
 	/** The crafting grid shows its result; what is left in the result slot goes to the player. */
 	private void craft(CraftPlayer p, String[] w) {
-		Inventory table = new Inventory(InventoryType.WORKBENCH, 10, "container.crafting");
+		Inventory table = new CraftInventory(InventoryType.WORKBENCH, 10, "container.crafting");
 		table.setItem(0, new ItemStack(material(w[2]), w.length > 3 ? i(w[3]) : 1, data(w[2])));
 		PrepareItemCraftEvent event = new PrepareItemCraftEvent(new InventoryView(p, table));
 		server.callEvent(event);
@@ -393,7 +395,7 @@ public class Console {
 
 	/** Puts the item in hand on an enchanting table. */
 	private void enchant(CraftPlayer p) {
-		Inventory table = new Inventory(InventoryType.ENCHANTING, 2, "Enchant");
+		Inventory table = new CraftInventory(InventoryType.ENCHANTING, 2, "Enchant");
 		table.setItem(0, p.getItemInHand());
 		PrepareItemEnchantEvent event = new PrepareItemEnchantEvent(new InventoryView(p, table), table.getItem(0));
 		server.callEvent(event);
@@ -403,7 +405,7 @@ public class Console {
 
 	/** Puts the item in hand in an anvil and takes the result back. */
 	private void anvil(CraftPlayer p) {
-		Inventory anvil = new Inventory(InventoryType.ANVIL, 3, "Repair & Name");
+		Inventory anvil = new CraftInventory(InventoryType.ANVIL, 3, "Repair & Name");
 		anvil.setItem(2, p.getItemInHand());
 		InventoryClickEvent event = new InventoryClickEvent(new InventoryView(p, anvil), anvil, 2, InventoryAction.PICKUP_ALL);
 		server.callEvent(event);
@@ -598,7 +600,7 @@ public class Console {
 
 	/** brew <world> <x> <y> <z> <ingredient> <bottle> [bottle] [bottle] */
 	private void brew(String[] w) {
-		BrewerInventory stand = new BrewerInventory();
+		BrewerInventory stand = new CraftInventoryBrewer();
 		stand.setItem(3, new ItemStack(material(w[5]), 1, data(w[5])));
 		for (int n = 6; n < w.length && n < 9; n++) {
 			stand.setItem(n - 6, new ItemStack(material(w[n]), 1, data(w[n])));

@@ -29,6 +29,7 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -39,6 +40,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -424,8 +426,8 @@ public class CraftServer implements Server {
 		this.allowNether = allowNether;
 	}
 
-	public Inventory createInventory(Player owner, int size, String title) {
-		return new Inventory(InventoryType.CHEST, size, title);
+	public Inventory createInventory(InventoryHolder owner, int size, String title) {
+		return new CraftInventory(InventoryType.CHEST, size, title);
 	}
 
 	// ---------------------------------------------------------------- showing

@@ -13,10 +13,6 @@ public class CraftExperienceOrb extends CraftEntity implements ExperienceOrb {
 		super(location, EntityType.EXPERIENCE_ORB);
 	}
 
-	public int getExperience() {
-		return experience;
-	}
-
 	public void setExperience(int value) {
 		experience = value;
 	}

@@ -19,10 +19,6 @@ public class CraftItem extends CraftEntity implements Item {
 		return stack;
 	}
 
-	public void setItemStack(ItemStack stack) {
-		this.stack = stack.clone();
-	}
-
 	@Override
 	public String toString() {
 		return super.toString() + " " + stack;

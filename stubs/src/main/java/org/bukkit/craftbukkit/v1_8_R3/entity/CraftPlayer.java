@@ -14,6 +14,8 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.Statistic;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
@@ -49,7 +51,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	private Scoreboard scoreboard;
 	private String playerListName;
 	private String displayName;
-	private ItemStack[] clientInventory = new ItemStack[0];
 
 	public CraftPlayer(CraftServer server, String name, Location location) {
 		super(location, EntityType.PLAYER, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()));
@@ -57,8 +58,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 		this.name = name;
 		this.playerListName = name;
 		this.displayName = name;
-		this.inventory = new PlayerInventory("container.inventory");
-		this.crafting = new Inventory(InventoryType.CRAFTING, 5, "container.crafting");
+		this.inventory = new CraftInventoryPlayer("container.inventory");
+		this.crafting = new CraftInventory(InventoryType.CRAFTING, 5, "container.crafting");
 		this.handle = new EntityPlayer(this);
 	}
 
@@ -179,13 +180,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 		receive("sound: " + sound);
 	}
 
-	/** Sends the inventory's contents to the client again. */
+	/** Sends the inventory's contents to the client again (noted on the server's console). */
 	public void updateInventory() {
-		clientInventory = inventory.getContents();
-	}
-
-	public ItemStack[] getClientInventory() {
-		return clientInventory;
+		server.print("  " + name + "'s inventory is sent to the client again");
 	}
 
 	public int getLevel() {
@@ -232,10 +229,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 		foodLevel = food;
 	}
 
-	public float getSaturation() {
-		return saturation;
-	}
-
 	public void setSaturation(float saturation) {
 		this.saturation = saturation;
 	}
@@ -275,10 +268,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
 	public Location getBedSpawnLocation() {
 		return bedSpawnLocation;
-	}
-
-	public void setBedSpawnLocation(Location location) {
-		bedSpawnLocation = location;
 	}
 
 	public Spigot spigot() {

@@ -1,17 +1,19 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit.inventory;
+package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.HashMap;
 
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 
 /** A fixed number of item slots with a title, like a chest, a menu or a player's inventory. */
-public class Inventory {
+public class CraftInventory implements Inventory {
 	private final InventoryType type;
 	private final String title;
 	private final ItemStack[] slots;
 
-	public Inventory(InventoryType type, int size, String title) {
+	public CraftInventory(InventoryType type, int size, String title) {
 		this.type = type;
 		this.title = title;
 		this.slots = new ItemStack[size];

@@ -1,13 +1,15 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit.inventory;
+package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
 /** Slots 0-8 are the hotbar, 9-35 the main inventory, 36-39 boots, leggings, chestplate, helmet. */
-public class PlayerInventory extends Inventory {
+public class CraftInventoryPlayer extends CraftInventory implements PlayerInventory {
 	private int heldItemSlot;
 
-	public PlayerInventory(String title) {
+	public CraftInventoryPlayer(String title) {
 		super(InventoryType.PLAYER, 40, title);
 	}
 

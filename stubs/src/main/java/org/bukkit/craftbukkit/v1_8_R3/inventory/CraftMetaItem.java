@@ -1,5 +1,5 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit.inventory.meta;
+package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -7,17 +7,17 @@ import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * The extra data of an item: display name, lore, enchantments (with their levels) and hidden
  * tooltip parts. An ItemStack hands out copies of its meta and keeps copies of the meta it is given,
  * so changing a meta changes an item only once it is set back with ItemStack.setItemMeta.
  */
-public class ItemMeta implements Cloneable {
+public class CraftMetaItem implements ItemMeta {
 	private String displayName;
 	private List<String> lore;
 	private final Map<Enchantment, Integer> enchants = new LinkedHashMap<Enchantment, Integer>();
@@ -89,26 +89,18 @@ public class ItemMeta implements Cloneable {
 		Collections.addAll(flags, itemFlags);
 	}
 
-	public Set<ItemFlag> getItemFlags() {
-		return EnumSet.copyOf(flags);
-	}
-
-	public boolean hasItemFlag(ItemFlag flag) {
-		return flags.contains(flag);
-	}
-
 	/** True when this meta holds nothing at all, as on an item that never had a meta. */
 	public boolean isEmpty() {
 		return displayName == null && lore == null && enchants.isEmpty() && flags.isEmpty();
 	}
 
 	/** A fresh, empty meta of the same kind as this one. */
-	protected ItemMeta newEmpty() {
-		return new ItemMeta();
+	protected CraftMetaItem newEmpty() {
+		return new CraftMetaItem();
 	}
 
 	/** Copies everything this meta holds into the target (which may be another kind of meta). */
-	public void copyInto(ItemMeta target) {
+	public void copyInto(CraftMetaItem target) {
 		target.displayName = displayName;
 		target.lore = lore == null ? null : new ArrayList<String>(lore);
 		target.enchants.clear();
@@ -119,7 +111,7 @@ public class ItemMeta implements Cloneable {
 
 	@Override
 	public ItemMeta clone() {
-		ItemMeta copy = newEmpty();
+		CraftMetaItem copy = newEmpty();
 		copyInto(copy);
 		return copy;
 	}
@@ -129,7 +121,7 @@ public class ItemMeta implements Cloneable {
 		if (other == null || other.getClass() != getClass()) {
 			return false;
 		}
-		ItemMeta m = (ItemMeta) other;
+		CraftMetaItem m = (CraftMetaItem) other;
 		return same(displayName, m.displayName) && same(lore, m.lore) && enchants.equals(m.enchants) && flags.equals(m.flags);
 	}
 

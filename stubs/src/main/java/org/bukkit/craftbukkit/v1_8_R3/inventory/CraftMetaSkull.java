@@ -1,17 +1,11 @@
 // Stand-in for the Spigot 1.8.8 API (Bukkit / CraftBukkit / NMS v1_8_R3), written from the plug-in's calls.
-package org.bukkit.inventory.meta;
+package org.bukkit.craftbukkit.v1_8_R3.inventory;
+
+import org.bukkit.inventory.meta.SkullMeta;
 
 /** The meta of a player head (SKULL_ITEM): also the name of the player whose head it shows. */
-public class SkullMeta extends ItemMeta {
+public class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
 	private String owner;
-
-	public boolean hasOwner() {
-		return owner != null && !owner.isEmpty();
-	}
-
-	public String getOwner() {
-		return owner;
-	}
 
 	/** Sets the head's owner by player name; always accepted here. */
 	public boolean setOwner(String owner) {
@@ -25,21 +19,21 @@ public class SkullMeta extends ItemMeta {
 	}
 
 	@Override
-	protected ItemMeta newEmpty() {
-		return new SkullMeta();
+	protected CraftMetaItem newEmpty() {
+		return new CraftMetaSkull();
 	}
 
 	@Override
-	public void copyInto(ItemMeta target) {
+	public void copyInto(CraftMetaItem target) {
 		super.copyInto(target);
-		if (target instanceof SkullMeta) {
-			((SkullMeta) target).owner = owner;
+		if (target instanceof CraftMetaSkull) {
+			((CraftMetaSkull) target).owner = owner;
 		}
 	}
 
 	@Override
 	public boolean equals(Object other) {
-		return super.equals(other) && same(owner, ((SkullMeta) other).owner);
+		return super.equals(other) && same(owner, ((CraftMetaSkull) other).owner);
 	}
 
 	@Override
