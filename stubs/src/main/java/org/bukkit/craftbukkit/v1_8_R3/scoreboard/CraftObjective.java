@@ -11,15 +11,11 @@ import org.bukkit.scoreboard.Score;
 /** A named score list of a scoreboard, with the title it shows and the slot it is shown in. */
 public class CraftObjective implements Objective {
 	private final CraftScoreboard scoreboard;
-	private final String name;
-	private final String criteria;
 	private String displayName;
 	final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
 
-	CraftObjective(CraftScoreboard scoreboard, String name, String criteria) {
+	CraftObjective(CraftScoreboard scoreboard, String name) {
 		this.scoreboard = scoreboard;
-		this.name = name;
-		this.criteria = criteria;
 		this.displayName = name;
 	}
 

@@ -37,26 +37,22 @@ public class CraftScoreboard implements Scoreboard {
 		return teams.get(name);
 	}
 
-	/** The team the entry belongs to, or null. */
-	public Team getEntryTeam(String entry) {
+	/** The team the player's name belongs to, or null. */
+	public Team getPlayerTeam(OfflinePlayer player) {
 		for (CraftTeam team : teams.values()) {
-			if (team.hasEntry(entry)) {
+			if (team.hasEntry(player.getName())) {
 				return team;
 			}
 		}
 		return null;
 	}
 
-	public Team getPlayerTeam(OfflinePlayer player) {
-		return getEntryTeam(player.getName());
-	}
-
-	/** Creates an objective with a criteria name such as "dummy"; a name already used is refused. */
+	/** Creates an objective (its criteria, such as "dummy", is not kept); a name already used is refused. */
 	public Objective registerNewObjective(String name, String criteria) {
 		if (name == null || objectives.containsKey(name)) {
 			throw new IllegalArgumentException("An objective of name '" + name + "' already exists");
 		}
-		CraftObjective objective = new CraftObjective(this, name, criteria);
+		CraftObjective objective = new CraftObjective(this, name);
 		objectives.put(name, objective);
 		return objective;
 	}
