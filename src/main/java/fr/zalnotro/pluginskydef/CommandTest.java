@@ -23,7 +23,7 @@ import org.bukkit.potion.PotionEffectType;
 
 /**
  * Handles every command of this plugin in one method: each block tests cmd.getName() in turn, and
- * blocks without an early return fall through to the final return false.
+ * blocks without an early return fall through to the final return true.
  */
 public class CommandTest implements CommandExecutor {
 
@@ -35,8 +35,7 @@ public class CommandTest implements CommandExecutor {
 
 	/**
 	 * Return value follows Bukkit's contract, where false makes the server print the command's
-	 * usage text. Several branches end without returning true, so they also reach the final return
-	 * false.
+	 * usage text. Each branch prints its own usage on wrong use, so every branch returns true.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String msg, String[] args) {
 
@@ -322,12 +321,14 @@ public class CommandTest implements CommandExecutor {
 			if(cmd.getName().equalsIgnoreCase("tpblockselected")) {
 				if(main.etat==0) {
 					if(args.length==3) {
-						// Non-numeric input throws NumberFormatException out of onCommand, because
-						// nothing catches it here.
-						int x = Integer.parseInt(args[0]);
-						int y = Integer.parseInt(args[1]);
-						int z = Integer.parseInt(args[2]);
-						player.teleport(new Location(player.getWorld(), x,y,z));
+						try {
+							int x = Integer.parseInt(args[0]);
+							int y = Integer.parseInt(args[1]);
+							int z = Integer.parseInt(args[2]);
+							player.teleport(new Location(player.getWorld(), x,y,z));
+						}catch(NumberFormatException e) {
+							player.sendMessage("§cErreur dans la commande. "+args[0]+", "+args[1]+", "+args[2]+" : Un des paramètres n'est pas un entier.");
+						}
 					}
 				}
 			}
@@ -1177,9 +1178,7 @@ public class CommandTest implements CommandExecutor {
 										}else {
 											main.attaquantsTotal.remove(killed.getName());
 										}
-										// Returning false here makes Bukkit show the command's
-										// usage text after the elimination.
-										return false;
+										return true;
 									}
 									Bukkit.broadcastMessage(deathmessage);
 								}	
@@ -1195,7 +1194,7 @@ public class CommandTest implements CommandExecutor {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -30,7 +30,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockExplodeEvent;
 import org.bukkit.event.block.LeavesDecayEvent;
-import org.bukkit.event.enchantment.PrepareItemEnchantEvent;
+import org.bukkit.event.enchantment.EnchantItemEvent;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -179,14 +179,11 @@ public class SkyDefListener implements Listener
 	}
 	
 	@EventHandler
-	public void OnEnchantItem(PrepareItemEnchantEvent e) {
-		// Fire Aspect and Flame are stripped from the meta of the item being prepared, and the
-		// meta is written back. Without the setItemMeta call the removal would not reach the item.
+	public void OnEnchantItem(EnchantItemEvent e) {
+		// Fire Aspect and Flame are taken out of the enchantments the table is about to add.
 		if (main.fireenchantless) {
-			ItemMeta itmeta = e.getItem().getItemMeta();
-			itmeta.removeEnchant(Enchantment.FIRE_ASPECT);
-			itmeta.removeEnchant(Enchantment.ARROW_FIRE);
-			e.getItem().setItemMeta(itmeta);
+			e.getEnchantsToAdd().remove(Enchantment.FIRE_ASPECT);
+			e.getEnchantsToAdd().remove(Enchantment.ARROW_FIRE);
 		}
 	}
 	
@@ -274,6 +271,8 @@ public class SkyDefListener implements Listener
 				}
 			}
 		}
+		// A refused break ends here: the scenario and drop rules below would set the block to air.
+		if (e.isCancelled()) return;
 		
 		// The vanilla break is cancelled and destroyTimbVein takes over, breaking the connected
 		// logs of both log materials.

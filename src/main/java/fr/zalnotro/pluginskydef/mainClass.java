@@ -1775,10 +1775,10 @@ public class mainClass extends JavaPlugin {
 
 				 // nextInt needs a positive bound, so maj must be at least min. For a drop type
 				 // outside the switch, min and maj stay 0, the bound is 1, and rdm is always 0.
-				 // The loop below then spawns rdm+3 orbs of 1 xp each: diamond gives 3 to 7 orbs,
-				 // coal gives 3 to 5.
+				 // The loop below then spawns rdm+min orbs of 1 xp each: diamond gives 3 to 7 orbs,
+				 // coal gives 0 to 2.
 				 int rdm = new Random().nextInt(maj-min+1);
-				 for(int i = 0; i < rdm + 3; i++){
+				 for(int i = 0; i < rdm + min; i++){
 					 ExperienceOrb orb = (ExperienceOrb) block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
 					 orb.setExperience(1);
 				 }
@@ -1862,17 +1862,16 @@ public class mainClass extends JavaPlugin {
 
 	 /**
 	  * This picks the nearest of eight arrows. Index 0 means the target is straight ahead, and
-	  * positive angles turn toward the right-hand arrows. The input is expected in (-PI, PI]. An
-	  * angle near -PI matches index 4 only through its distance to PI, so values just below -PI/2
-	  * ... -PI may pick 5 instead.
+	  * positive angles turn toward the right-hand arrows. The input is expected in (-PI, PI]. Each
+	  * distance is brought back into (-PI, PI], so an angle near -PI is near index 4 (PI).
 	  */
 	 public String angleToDirection(double angle){
 		 Double[] tab = new Double[] {0.0, Math.PI/4, Math.PI/2, 3*Math.PI/4, Math.PI, -3*Math.PI/4, -Math.PI/2, -Math.PI/4};
-		 double min = Math.abs(angle % (2*Math.PI) - tab[0]);
+		 double min = Math.abs(valPrinc(angle - tab[0]));
 		 int n = 0;
 		 for(int i = 0; i <= tab.length-1; i++){
-			 if(min > Math.abs(angle % (2*Math.PI) - tab[i])){
-				 min = Math.abs(angle % (2*Math.PI) - tab[i]);
+			 if(min > Math.abs(valPrinc(angle - tab[i]))){
+				 min = Math.abs(valPrinc(angle - tab[i]));
 				 n = i;
 			 }
 		 }

@@ -203,7 +203,7 @@ class GameJobsTest extends ServerTest {
 	void teamLeaveOfflineTakesAbsentPlayersOutAndTellsTheOps() {
 		run("join dave", "join erin", "dave hold 2", "dave use", "dave click 9", "erin hold 2", "erin use", "erin click 4");
 		run("dave quit", "erin quit", "bob chat /teamleaveoffline now");
-		assertEquals("§cUsage: /teamleaveoffline", seen("bob").get(seen("bob").size() - 2));
+		assertEquals("§cUsage: /teamleaveoffline", last("bob"));
 		run("bob chat /teamleaveoffline");
 		String report = "§3Les joueurs suivants ont été enlevé de leur équipe : §6[dave, erin]";
 		assertTrue(saw("alice", report));

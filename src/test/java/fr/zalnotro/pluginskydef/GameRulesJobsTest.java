@@ -77,10 +77,10 @@ class GameRulesJobsTest extends ServerTest {
 	@Test
 	void bannerFallsOnlyWithPvpAndNoDefenderWhilePlatesAndExplosionsNever() {
 		game();
-		run("carol break 10 65 10", "carol break 10 64 10", "carol break 20 70 20", "carol break 30 64 30",
+		run("setblock world 10 64 10 GRAVEL", "carol break 10 65 10", "carol break 10 64 10", "carol break 20 70 20", "carol break 30 64 30",
 				"explode world 12 64 12 2 entity", "explode world 29 64 29 1 block");
 		assertEquals("§cVous ne pouvez pas casser la bannière.", seen("carol").get(seen("carol").size() - 4));
-		assertEquals("STANDING_BANNER GRASS STONE_PLATE GOLD_PLATE GRASS GRASS", block(10, 65, 10) + " " + block(10, 64, 10) + " "
+		assertEquals("STANDING_BANNER GRAVEL STONE_PLATE GOLD_PLATE GRASS GRASS", block(10, 65, 10) + " " + block(10, 64, 10) + " "
 				+ block(20, 70, 20) + " " + block(30, 65, 30) + " " + block(30, 64, 30) + " " + block(12, 64, 12));
 		run("alice chat /force pvp", "wait 61", "carol break 10 65 10");
 		assertEquals(Material.STANDING_BANNER, block(10, 65, 10));

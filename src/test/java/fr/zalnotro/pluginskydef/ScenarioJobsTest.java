@@ -108,7 +108,7 @@ class ScenarioJobsTest extends ServerTest {
 		assertEquals(Material.AIR, block(41, 61, 40));
 		assertEquals(Material.COAL_ORE, block(45, 60, 40));
 		assertEquals(Arrays.asList("COAL:0", "DIAMOND:0", "IRON_ORE:0", "LOG:0", "LOG:0", "LOG_2:1"), items());
-		assertTrue(orbs() >= 6);
+		assertTrue(orbs() >= 3 && orbs() <= 9);
 	}
 
 	@Test
@@ -170,8 +170,8 @@ class ScenarioJobsTest extends ServerTest {
 		run("join alice op", "join bob");
 		scenarios("11");
 		startGame();
-		run("alice give IRON_SWORD FIRE_ASPECT=2 DURABILITY=3", "alice give IRON_SWORD FIRE_ASPECT=1", "alice give IRON_PICKAXE FIRE_ASPECT=1 LOOT_BONUS_BLOCKS=2",
-				"alice hold 0", "alice enchant", "alice hold 1", "alice anvil", "alice hold 2", "alice drop", "bob tp 0 65 0", "bob pickup");
+		run("alice give IRON_SWORD", "alice give IRON_SWORD FIRE_ASPECT=1", "alice give IRON_PICKAXE FIRE_ASPECT=1 LOOT_BONUS_BLOCKS=2",
+				"alice hold 0", "alice enchant FIRE_ASPECT=2 DURABILITY=3", "alice hold 1", "alice anvil", "alice hold 2", "alice drop", "bob tp 0 65 0", "bob pickup");
 		assertEquals("{DURABILITY=3}", slot("alice", 0).getEnchantments().toString());
 		assertTrue(slot("alice", 1).getEnchantments().isEmpty());
 		assertEquals("{LOOT_BONUS_BLOCKS=2}", slot("bob", 0).getEnchantments().toString());

@@ -9,7 +9,9 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -31,7 +33,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockExplodeEvent;
 import org.bukkit.event.block.LeavesDecayEvent;
-import org.bukkit.event.enchantment.PrepareItemEnchantEvent;
+import org.bukkit.event.enchantment.EnchantItemEvent;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -230,10 +232,8 @@ public class Console {
 				pickup(p);
 			} else if (verb.equals("give")) {
 				ItemStack item = new ItemStack(material(w[2]), w.length > 3 && !w[3].contains("=") ? i(w[3]) : 1, data(w[2]));
-				for (int n = 3; n < w.length; n++) {
-					if (w[n].contains("=")) {
-						item.addUnsafeEnchantment(Enchantment.getByName(w[n].split("=")[0]), i(w[n].split("=")[1]));
-					}
+				for (Map.Entry<Enchantment, Integer> enchant : enchantments(w, 3).entrySet()) {
+					item.addUnsafeEnchantment(enchant.getKey(), enchant.getValue());
 				}
 				p.getInventory().addItem(item);
 			} else if (verb.equals("effect")) {
@@ -241,7 +241,7 @@ public class Console {
 			} else if (verb.equals("craft")) {
 				craft(p, w);
 			} else if (verb.equals("enchant")) {
-				enchant(p);
+				enchant(p, enchantments(w, 2));
 			} else if (verb.equals("anvil")) {
 				anvil(p);
 			} else if (verb.equals("show")) {
@@ -391,12 +391,26 @@ public class Console {
 		p.receive("crafts " + CraftServer.describe(result));
 	}
 
-	/** Puts the item in hand on an enchanting table. */
-	private void enchant(CraftPlayer p) {
+	/** The ENCHANT=LEVEL words of a line, from the given one on. */
+	private Map<Enchantment, Integer> enchantments(String[] w, int from) {
+		Map<Enchantment, Integer> enchants = new LinkedHashMap<Enchantment, Integer>();
+		for (int n = from; n < w.length; n++) {
+			if (w[n].contains("=")) {
+				enchants.put(Enchantment.getByName(w[n].split("=")[0]), i(w[n].split("=")[1]));
+			}
+		}
+		return enchants;
+	}
+
+	/** Puts the item in hand on an enchanting table and takes the offer of these enchantments. */
+	private void enchant(CraftPlayer p, Map<Enchantment, Integer> offer) {
 		Inventory table = new CraftInventory(InventoryType.ENCHANTING, 2, "Enchant");
 		table.setItem(0, p.getItemInHand());
-		PrepareItemEnchantEvent event = new PrepareItemEnchantEvent(new InventoryView(p, table), table.getItem(0));
+		EnchantItemEvent event = new EnchantItemEvent(new InventoryView(p, table), offer);
 		server.callEvent(event);
+		for (Map.Entry<Enchantment, Integer> enchant : event.getEnchantsToAdd().entrySet()) {
+			table.getItem(0).addUnsafeEnchantment(enchant.getKey(), enchant.getValue());
+		}
 		p.setItemInHand(table.getItem(0));
 		p.receive("enchanting table holds " + CraftServer.describe(table.getItem(0)));
 	}
