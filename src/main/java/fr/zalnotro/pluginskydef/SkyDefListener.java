@@ -17,7 +17,6 @@ import org.bukkit.block.Furnace;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Egg;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
 import org.bukkit.entity.ExperienceOrb;
 import org.bukkit.entity.FishHook;
 import org.bukkit.entity.Item;
@@ -863,9 +862,6 @@ public class SkyDefListener implements Listener
 			e.getInventory().setItem(0,null);
 		}
 	}
-    private static volatile int[] $SWITCH_TABLE$org$bukkit$Material;
-    private static volatile int[] $SWITCH_TABLE$org$bukkit$entity$EntityType;
-    
     @EventHandler
     public void OnPlayerChatV2(final PlayerChatEvent e) {
         // Nothing here runs once partieterminee is set, so the default chat handling applies after
@@ -1063,41 +1059,39 @@ public class SkyDefListener implements Listener
         // In the lobby, damage to the listed entity types is cancelled unless the damager is a
         // player in creative.
         if (this.main.etat == 0 && (!(e.getDamager() instanceof Player) || !((Player)e.getDamager()).getGameMode().equals(GameMode.CREATIVE))) {
-            // The case values are positions taken from the lookup array, not raw EntityType
-            // ordinals.
-            switch ($SWITCH_TABLE$org$bukkit$entity$EntityType()[e.getEntityType().ordinal()]) {
-	            case 26:
-	            case 27:
-	            case 28:
-	            case 29:
-	            case 30:
-	            case 31:
-	            case 32:
-	            case 33:
-	            case 34:
-	            case 35:
-	            case 36:
-	            case 37:
-	            case 38:
-	            case 39:
-	            case 40:
-	            case 41:
-	            case 42:
-	            case 43:
-	            case 44:
-	            case 45:
-	            case 46:
-	            case 47:
-	            case 48:
-	            case 49:
-	            case 50:
-	            case 51:
-	            case 52:
-	            case 53:
-	            case 54:
-	            case 55:
-	            case 56:
-	            case 57:
+            switch (e.getEntityType()) {
+	            case CREEPER:
+	            case SKELETON:
+	            case SPIDER:
+	            case GIANT:
+	            case ZOMBIE:
+	            case SLIME:
+	            case GHAST:
+	            case PIG_ZOMBIE:
+	            case ENDERMAN:
+	            case CAVE_SPIDER:
+	            case SILVERFISH:
+	            case BLAZE:
+	            case MAGMA_CUBE:
+	            case ENDER_DRAGON:
+	            case WITHER:
+	            case BAT:
+	            case WITCH:
+	            case ENDERMITE:
+	            case GUARDIAN:
+	            case PIG:
+	            case SHEEP:
+	            case COW:
+	            case CHICKEN:
+	            case SQUID:
+	            case WOLF:
+	            case MUSHROOM_COW:
+	            case SNOWMAN:
+	            case OCELOT:
+	            case IRON_GOLEM:
+	            case HORSE:
+	            case RABBIT:
+	            case VILLAGER:
 	              e.setCancelled(true);
 	            default:
 	              break;
@@ -1258,10 +1252,8 @@ public class SkyDefListener implements Listener
         if (this.main.etat == 0) {
             if (item != null && (action.equals(Action.LEFT_CLICK_AIR) || action.equals(Action.LEFT_CLICK_BLOCK) || action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK))) {
                 if (player.getGameMode().equals(GameMode.CREATIVE)) {
-                    // The case values are positions taken from the lookup array, not raw Material
-                    // ordinals.
-                    switch ($SWITCH_TABLE$org$bukkit$Material()[item.getType().ordinal()]) {
-		                case 167:
+                    switch (item.getType()) {
+		                case BARRIER:
 		                  // Only the item with this exact name leaves creative. Other items keep
 		                  // their normal creative behaviour.
 		                  if (item.hasItemMeta() && item.getItemMeta().hasDisplayName() && item.getItemMeta().getDisplayName().equalsIgnoreCase("§9Quitter le mode créatif")) {
@@ -1274,8 +1266,8 @@ public class SkyDefListener implements Listener
 		              }
                 }
                 else {
-	              switch ($SWITCH_TABLE$org$bukkit$Material()[item.getType().ordinal()]) {
-	              case 223:
+	              switch (item.getType()) {
+	              case STICK:
 	                if (item.hasItemMeta() && item.getItemMeta().hasDisplayName() && item.getItemMeta().getDisplayName().equalsIgnoreCase("§9Mode créatif")) {
 	                  // Switching to creative and opening the configuration both require op.
 	                  if (player.isOp()) {
@@ -1286,12 +1278,12 @@ public class SkyDefListener implements Listener
 	                  }
 	                }
 	                break;
-	              case 288:
+	              case COMPASS:
 	                if (item.hasItemMeta() && item.getItemMeta().hasDisplayName() && item.getItemMeta().getDisplayName().equalsIgnoreCase("§9Spawn")) {
 	                  this.main.tpSpawn(player);
 	                }
 	                break;
-	              case 299:
+	              case DIODE:
 	                if (item.hasItemMeta() && item.getItemMeta().hasDisplayName() && item.getItemMeta().getDisplayName().equalsIgnoreCase("§9Configuration")) {
 	                  if (player.isOp()) {
 	                    this.main.fillConfig(player);
@@ -1301,7 +1293,7 @@ public class SkyDefListener implements Listener
 	                  }
 	                }
 	                break;
-	              case 368:
+	              case BANNER:
 	                if (item.hasItemMeta() && item.getItemMeta().hasDisplayName() && item.getItemMeta().getDisplayName().equalsIgnoreCase("§9Choisir une équipe")) {
 	                  this.main.fillTeamsMenu(player);
 	                }
@@ -2267,40 +2259,5 @@ public class SkyDefListener implements Listener
 			}
 		}
     }
-
-	/**
-	 * Case numbers of the Material switches, indexed by ordinal(); every other material gives 0.
-	 */
-	static int[] $SWITCH_TABLE$org$bukkit$Material(){
-		if($SWITCH_TABLE$org$bukkit$Material == null){
-			Material[] materials = {Material.BARRIER, Material.STICK, Material.COMPASS, Material.DIODE, Material.BANNER};
-			int[] cases = {167, 223, 288, 299, 368};
-			int[] table = new int[Material.values().length];
-			for(int i = 0; i <= materials.length-1; i++){
-				table[materials[i].ordinal()] = cases[i];
-			}
-			$SWITCH_TABLE$org$bukkit$Material = table;
-		}
-		return $SWITCH_TABLE$org$bukkit$Material;
-	}
-
-	/**
-	 * Case numbers of the EntityType switch, indexed by ordinal(): 26 to 57 for the mobs below, in
-	 * this order; every other type gives 0.
-	 */
-	static int[] $SWITCH_TABLE$org$bukkit$entity$EntityType(){
-		if($SWITCH_TABLE$org$bukkit$entity$EntityType == null){
-			EntityType[] mobs = {EntityType.CREEPER, EntityType.SKELETON, EntityType.SPIDER, EntityType.GIANT, EntityType.ZOMBIE, EntityType.SLIME, EntityType.GHAST, EntityType.PIG_ZOMBIE,
-					EntityType.ENDERMAN, EntityType.CAVE_SPIDER, EntityType.SILVERFISH, EntityType.BLAZE, EntityType.MAGMA_CUBE, EntityType.ENDER_DRAGON, EntityType.WITHER, EntityType.BAT,
-					EntityType.WITCH, EntityType.ENDERMITE, EntityType.GUARDIAN, EntityType.PIG, EntityType.SHEEP, EntityType.COW, EntityType.CHICKEN, EntityType.SQUID,
-					EntityType.WOLF, EntityType.MUSHROOM_COW, EntityType.SNOWMAN, EntityType.OCELOT, EntityType.IRON_GOLEM, EntityType.HORSE, EntityType.RABBIT, EntityType.VILLAGER};
-			int[] table = new int[EntityType.values().length];
-			for(int i = 0; i <= mobs.length-1; i++){
-				table[mobs[i].ordinal()] = 26 + i;
-			}
-			$SWITCH_TABLE$org$bukkit$entity$EntityType = table;
-		}
-		return $SWITCH_TABLE$org$bukkit$entity$EntityType;
-	}
 
 }
