@@ -312,7 +312,7 @@ public class SkyDefListener implements Listener
 				double xp = 0;
 				for (int i=0;i<=block.getDrops().toArray().length-1;i++) {
 					ItemStack it = (ItemStack) block.getDrops().toArray()[i];
-					switch(((ItemStack) block.getDrops().toArray()[i]).getType()) {
+					switch(it.getType()) {
 						case GOLD_ORE:
 							it.setType(Material.GOLD_INGOT);
 							xp = 1;
@@ -343,7 +343,7 @@ public class SkyDefListener implements Listener
 				if (xp > 0) {
 					// whole part of the xp as orbs, fractional part as a chance of one more orb
 					for (int i=main.partEnt(xp);i>=1;i--) {
-						ExperienceOrb orb = (ExperienceOrb) e.getPlayer().getWorld().spawn(block.getLocation(), ExperienceOrb.class);
+						ExperienceOrb orb = e.getPlayer().getWorld().spawn(block.getLocation(), ExperienceOrb.class);
 						orb.setExperience(1);
 					}
 					// The XP roll splits xp into whole and fractional parts. For iron, xp is 0.7,
@@ -351,7 +351,7 @@ public class SkyDefListener implements Listener
 					// worth 1 point. For gold, xp is 1, which gives exactly one orb.
 					double rdm = new Random().nextDouble();
 					if ( rdm < main.partDec(xp)) {
-						ExperienceOrb orb = (ExperienceOrb) e.getPlayer().getWorld().spawn(block.getLocation(), ExperienceOrb.class);
+						ExperienceOrb orb = e.getPlayer().getWorld().spawn(block.getLocation(), ExperienceOrb.class);
 						orb.setExperience(1);
 					}
 				}
@@ -565,7 +565,7 @@ public class SkyDefListener implements Listener
 			Furnace furnace = (Furnace) e.getBlock().getState();
 			// The cook time is set ahead so fewer of the 200 ticks remain. With fastsmelting at 3,
 			// it starts at 140, leaving 60 ticks.
-			Short cooktime = (short) (20*(10 - main.fastsmelting));
+			short cooktime = (short) (20*(10 - main.fastsmelting));
 			furnace.setCookTime(cooktime);
 			furnace.update();
 		}
@@ -574,7 +574,7 @@ public class SkyDefListener implements Listener
 	public void OnFurnaceBurn(FurnaceBurnEvent e){
 		if(main.fastSmelting){
 			Furnace furnace = (Furnace) e.getBlock().getState();
-			Short cooktime = (short) (20*(10 - main.fastsmelting));
+			short cooktime = (short) (20*(10 - main.fastsmelting));
 			// The time is only raised, never lowered, so a smelt already past the head start keeps
 			// its progress.
 			if(furnace.getCookTime() < cooktime){
@@ -721,7 +721,7 @@ public class SkyDefListener implements Listener
 			// Every non-null item of inv_mort is added to each death's drops.
 			for(int i = 0;i <= main.inv_mort.size()-1;i++){
 				if(main.inv_mort.get(i) != null){ 
-					e.getDrops().add((ItemStack) main.inv_mort.get(i));
+					e.getDrops().add(main.inv_mort.get(i));
 				}
 			}
 			if(main.isAlive(player) && !main.partieterminee){

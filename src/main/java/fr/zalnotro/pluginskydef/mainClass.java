@@ -292,7 +292,7 @@ public class mainClass extends JavaPlugin {
 		for(int i = 0; i <= 13; i++){
 			for(int j = 0; j <= tabteams.length-1; j++){
 				if(j == 0){
-					tabteams[j][i] = this.intToStringTeam(i+1).toString();
+					tabteams[j][i] = this.intToStringTeam(i+1);
 				}
 				else{
 					tabteams[j][i] = "";
@@ -1500,14 +1500,12 @@ public class mainClass extends JavaPlugin {
 	 * This truncates toward zero, so -1.5 gives -1 and partDec(-1.5) gives -0.5.
 	 */
 	public int partEnt(double x){
-		int result = (int) x;
-		return result;
+		return (int) x;
 	}
 
 
 	public double partDec(double x){
-		double result = x - partEnt(x);
-		return result;
+		return x - partEnt(x);
 	}
 
 
@@ -1689,7 +1687,7 @@ public class mainClass extends JavaPlugin {
 				 Object[] drops = block.getDrops().toArray();
 				 for(int i = 0; i <= drops.length-1; i++){
 					 ItemStack it = (ItemStack)drops[i];
-					 switch(((ItemStack)drops[i]).getType()){
+					 switch(it.getType()){
 					 case IRON_ORE:
 						 it.setType(Material.IRON_INGOT);
 						 xp = 0.7;
@@ -1716,12 +1714,12 @@ public class mainClass extends JavaPlugin {
 					 // orb. Iron (0.7) gives no sure orb and a 70% chance of one; gold (1.0)
 					 // always gives exactly one.
 					 for(int i = partEnt(xp); i >= 1; i--){
-						 ExperienceOrb orb = (ExperienceOrb) block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
+						 ExperienceOrb orb = block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
 						 orb.setExperience(1);
 					 }
 					 double rdm = new Random().nextDouble();
 					 if(rdm < partDec(xp)){
-						 ExperienceOrb orb = (ExperienceOrb) block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
+						 ExperienceOrb orb = block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
 						 orb.setExperience(1);
 					 }
 				 }
@@ -1737,7 +1735,7 @@ public class mainClass extends JavaPlugin {
 				 Object[] drops = block.getDrops().toArray();
 				 for(int i = 0; i <= drops.length-1; i++){
 					 ItemStack it = (ItemStack)drops[i];
-					 switch(((ItemStack)drops[i]).getType()){
+					 switch(it.getType()){
 					 case DIAMOND:
 						 min = 3;
 						 maj = 7;
@@ -1779,7 +1777,7 @@ public class mainClass extends JavaPlugin {
 				 // coal gives 0 to 2.
 				 int rdm = new Random().nextInt(maj-min+1);
 				 for(int i = 0; i < rdm + min; i++){
-					 ExperienceOrb orb = (ExperienceOrb) block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
+					 ExperienceOrb orb = block.getWorld().spawn(block.getLocation(), ExperienceOrb.class);
 					 orb.setExperience(1);
 				 }
 
