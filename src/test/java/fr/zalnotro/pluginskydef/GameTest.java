@@ -14,8 +14,8 @@ import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 24, 25, 26, 39 and 2: a whole game from the green clay of the configuration menu to its end. */
-class GameJobsTest extends ServerTest {
+/** A whole game from the green clay of the configuration menu to its end. */
+class GameTest extends ServerTest {
 
 	@BeforeEach
 	void arena() {

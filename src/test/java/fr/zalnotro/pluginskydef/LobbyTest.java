@@ -13,8 +13,8 @@ import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 14 to 23: hotbar items, team and configuration menus, kits and lobby protections. */
-class LobbyJobsTest extends ServerTest {
+/** Hotbar items, team and configuration menus, kits and lobby protections. */
+class LobbyTest extends ServerTest {
 
 	/** The player clicks the same slot of the open menu n times. */
 	private void clicks(String name, int slot, String button, int n) {

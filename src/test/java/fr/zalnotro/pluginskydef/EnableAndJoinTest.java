@@ -9,8 +9,8 @@ import org.bukkit.Material;
 import org.bukkit.scoreboard.NameTagVisibility;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 13: enabling the plug-in, and joining and quitting the lobby. */
-class ServerJobsTest extends ServerTest {
+/** Enabling the plug-in, and joining and quitting the lobby. */
+class EnableAndJoinTest extends ServerTest {
 
 	@Test
 	void enableCreatesTheTeamsAndSavesTheGameWorld() throws Exception {

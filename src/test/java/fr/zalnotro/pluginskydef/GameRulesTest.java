@@ -19,8 +19,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** Jobs 27 to 38, 40 and 41: the rules, spectators and commands of a running game. */
-class GameRulesJobsTest extends ServerTest {
+/** The rules, spectators and commands of a running game. */
+class GameRulesTest extends ServerTest {
 	static final String[] ANONYMOUS = {"alice hold 0", "alice use", "alice click 2", "alice close"};
 	static final String[] KITS = {"alice chat /invmort", "alice click 46", "alice give APPLE 2", "alice chat /finish",
 			"alice chat /inv", "alice click 46", "alice give IRON_SWORD", "alice chat /finish"};

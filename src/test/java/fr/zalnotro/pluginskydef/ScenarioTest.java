@@ -16,8 +16,8 @@ import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 42 to 45: mining and drop scenarios, Mystery Teams banners, brewing and spawn rules. */
-class ScenarioJobsTest extends ServerTest {
+/** Mining and drop scenarios, Mystery Teams banners, brewing and spawn rules. */
+class ScenarioTest extends ServerTest {
 
 	/** alice (op) opens the scenarios menu and clicks the given slots. */
 	private void scenarios(String... clicks) {

@@ -14,8 +14,8 @@ import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3 to 12: server commands, messages and arena setup, played on the console. */
-class CommandJobsTest extends ServerTest {
+/** Server commands, messages and arena setup, played on the console. */
+class AdminCommandsTest extends ServerTest {
 
 	private static final String NOT_BANNER = "§cLe bloc sélectionné n'est pas une bannière.";
 
@@ -31,8 +31,6 @@ class CommandJobsTest extends ServerTest {
 	private CraftWorld world(String name) {
 		return (CraftWorld) server.getWorld(name);
 	}
-
-	// ---------------------------------------------------------------- job 3
 
 	@Test
 	void sdreloadKicksEveryoneAndReloadsKeepingTheConfig() throws Exception {
@@ -53,8 +51,6 @@ class CommandJobsTest extends ServerTest {
 		assertEquals(1, count("alice", "§5Bannière : §b(§9§l10§b;§9§l65§b;§9§l10§b)"));
 	}
 
-	// ---------------------------------------------------------------- job 4
-
 	@Test
 	void sdForwardsToTheSubCommandWithItsArguments() throws Exception {
 		run("join alice op", "setblock world 5 65 5 STONE_PLATE:0", "setblock world 7 65 5 IRON_PLATE:0",
@@ -66,8 +62,6 @@ class CommandJobsTest extends ServerTest {
 		run("alice chat /sd nothing 1 2");
 		assertEquals("Unknown command. Type \"/help\" for help.", last("alice"));
 	}
-
-	// ---------------------------------------------------------------- job 5
 
 	@Test
 	void bypassShowsSetsAndRefusesWrongUse() {
@@ -83,8 +77,6 @@ class CommandJobsTest extends ServerTest {
 		assertTrue(plugin().bypass);
 	}
 
-	// ---------------------------------------------------------------- job 6
-
 	@Test
 	void tabteamsPrintsTheColumnsAndEachPlayersTeam() {
 		run("join alice op", "join bob", "join carol", "bob hold 2", "bob use", "bob click 9", "carol hold 2", "carol use",
@@ -98,8 +90,6 @@ class CommandJobsTest extends ServerTest {
 		assertEquals("§ebob --- RED", lines.get(first + 15));
 		assertEquals("§bcarol --- RED", last("alice"));
 	}
-
-	// ---------------------------------------------------------------- job 7
 
 	@Test
 	void infoPrintsTheSettingsAndActiveScenarios() {
@@ -115,8 +105,6 @@ class CommandJobsTest extends ServerTest {
 		run("bob chat /info more");
 		assertEquals(1, count("bob", "§cUsage: /info"));
 	}
-
-	// ---------------------------------------------------------------- job 8
 
 	@Test
 	void sdsayBroadcastsAndMeAndSayAreForOpsOnly() {
@@ -135,8 +123,6 @@ class CommandJobsTest extends ServerTest {
 		assertEquals("[alice] hi", seen("bob").get(seen("bob").size() - 2));
 		assertEquals("* alice waves", last("bob"));
 	}
-
-	// ---------------------------------------------------------------- job 9
 
 	@Test
 	void privateMessagesAndRepliesBetweenPlayers() {
@@ -160,8 +146,6 @@ class CommandJobsTest extends ServerTest {
 		run("alice quit", "bob chat /r encore");
 		assertEquals("§cVous n'avez personne à qui répondre.", last("bob"));
 	}
-
-	// ---------------------------------------------------------------- job 10
 
 	@Test
 	void sdsetbannerAcceptsBannersSavesAndRefreshesOpenMenus() throws Exception {
@@ -208,8 +192,6 @@ class CommandJobsTest extends ServerTest {
 		assertTrue(at("bob", 20, 70, 20));
 		assertEquals("world_nether", player("bob").getWorld().getName());
 	}
-
-	// ---------------------------------------------------------------- job 11
 
 	@Test
 	void sdsetplateTakesTwoPressurePlatesUpperThenLower() throws Exception {
@@ -263,8 +245,6 @@ class CommandJobsTest extends ServerTest {
 		assertTrue(at("alice", 0, 65, 0));
 		assertEquals(10, plugin().xBanner);
 	}
-
-	// ---------------------------------------------------------------- job 12
 
 	@Test
 	void seedsItemPregeneratesRingByRingWithProgress() {
