@@ -10,7 +10,6 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
-import org.bukkit.block.FurnaceState;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.inventory.ItemStack;
 
@@ -62,7 +61,7 @@ public class CraftBlock implements Block {
 
 	public BlockState getState() {
 		if (getType() == Material.FURNACE || getType() == Material.BURNING_FURNACE) {
-			return new FurnaceState(this);
+			return new CraftFurnace(this);
 		}
 		return new BlockState(this);
 	}
