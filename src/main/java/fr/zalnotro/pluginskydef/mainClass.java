@@ -1672,8 +1672,8 @@ public class mainClass extends JavaPlugin {
 	 /**
 	  * This breaks the block, and every connected block whose type is in the list, for the Timber
 	  * and Vein Miner scenarios. With Cut Clean on, iron and gold ore drop ingots plus xp. With
-	  * Vein Miner on, the listed ores drop their items plus 3 or more orbs. Any other block falls
-	  * back to breakNaturally with the given tool.
+	  * Vein Miner on, the listed ores drop their items plus orbs in each ore's range. Any other
+	  * block falls back to breakNaturally with the given tool.
 	  */
 	 public void destroyTimbVein(Block block,List<Material> list,ItemStack tool){
 		 if(list.contains(block.getType())){
